@@ -1,0 +1,88 @@
+package com.obraren.sceneadsdk.kuaishoucore.loader;
+
+import android.app.Activity;
+
+import androidx.annotation.Nullable;
+
+import com.obraren.sceneadsdk.ad.data.PositionConfigBean;
+import com.obraren.sceneadsdk.ad.source.AdSource;
+import com.obraren.sceneadsdk.core.AdConfig;
+import com.obraren.sceneadsdk.core.AdLoadCallback;
+import com.obraren.sceneadsdk.log.AdLogger;
+
+import java.util.List;
+
+/**
+ * Loads one Kuaishou draw ad and adds its view to the banner container when shown.
+ */
+public class KsDrawLoader extends KsBaseLoader {
+
+    private com.kwad.sdk.export.i.c drawAd;
+
+    public KsDrawLoader(Activity activity, AdSource positionConfigItem, PositionConfigBean.PositionConfigItem mainPositionConfigItem, AdConfig adConfig, AdLoadCallback adStateCallback, String sourceName) {
+        super(activity, positionConfigItem, mainPositionConfigItem, adConfig, adStateCallback, sourceName);
+    }
+
+    @Override
+    protected void loadAd() {
+        com.kwad.sdk.a_2.h().a(getAdScene(), new com.kwad.sdk.export.i.a.a_2() {
+
+            @Override
+            public void a(int code, String message) {
+                AdLogger.logInfo(logTag, "KuaiShouLoader onError, code: " + code + ", message: " + message);
+
+                // loadNext runs before the error is recorded, so the next source starts no matter
+                // what recordLoadError does.
+                loadNext();
+                recordLoadError(code + "-" + message);
+            }
+
+            @Override
+            public void a(@Nullable List<com.kwad.sdk.export.i.c> adList) {
+                AdLogger.logInfo(logTag, "onDrawAdLoad");
+
+                // Only the first ad is kept. A null or empty list moves on to the next source.
+                if (adList != null && adList.size() > 0) {
+                    drawAd = adList.get(0);
+                    drawAd.a(new com.kwad.sdk.export.i.c.a() {
+                        @Override
+                        public void a() {
+                            AdLogger.logDebug(logTag, "ksloader onAdClicked");
+
+                            if (adListener != null) {
+                                adListener.onAdClicked();
+                            }
+                        }
+
+                        @Override
+                        public void b() {
+                            AdLogger.logDebug(logTag, "ksloader onAdShow");
+
+                            if (adListener != null) {
+                                adListener.onAdShowed();
+                            }
+                        }
+                    });
+
+                    // The interaction listener is attached before onAdLoaded is reported.
+                    if (adListener != null) {
+                        adListener.onAdLoaded();
+                    }
+                } else {
+                    loadNext();
+                }
+
+            }
+        });
+    }
+
+    @Override
+    protected void showAd() {
+        // The view is added only if it has no parent, so a repeated showAd does not trigger
+        // Android's IllegalStateException for a view that already has a parent. Without a banner
+        // container nothing is shown.
+        if (drawAd != null && drawAd.a(activity).getParent() == null && adWorkerParams != null && adWorkerParams.getBannerContainer() != null) {
+            adWorkerParams.getBannerContainer().addView(drawAd.a(activity));
+        }
+    }
+}

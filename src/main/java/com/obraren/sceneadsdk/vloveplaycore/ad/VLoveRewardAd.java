@@ -1,0 +1,117 @@
+package com.obraren.sceneadsdk.vloveplaycore.ad;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.obraren.player.video.VideoAdInfo;
+import com.obraren.sceneadsdk.ad.data.PositionConfigBean;
+import com.obraren.sceneadsdk.ad.request.AdRequestParams;
+import com.obraren.sceneadsdk.core.AdConfig;
+import com.obraren.sceneadsdk.core.AdLoadCallback;
+import com.obraren.sceneadsdk.log.AdLogger;
+import com.obraren.sceneadsdk.vloveplaycore.beans.BaseResult;
+import com.obraren.sceneadsdk.vloveplaycore.beans.VLovePlayerAdResponse;
+import com.obraren.sceneadsdk.vloveplaycore.listener.LogVideoAdListener;
+import com.obraren.sceneadsdk.vloveplaycore.loader.VideoAdLoader;
+
+/**
+ * Rewarded video ad on a VideoAdLoader. Closing the video always sends reward finish, then close.
+ */
+public class VLoveRewardAd extends VLoveAdBase {
+    /**
+     * ad loader
+     */
+    private VideoAdLoader loader;
+    private String title;
+    public VLoveRewardAd(Activity activity, AdRequestParams requestParams, PositionConfigBean.PositionConfigItem stylePositionItem, AdConfig adWorkerCommonParams, AdLoadCallback adWorkerCallback, String sourceName) {
+        super(activity, requestParams, stylePositionItem, adWorkerCommonParams, adWorkerCallback, sourceName);
+        // Built once per instance from this.requestParams, the field set by super. loadAd and
+        // showAd only delegate to it.
+        loader = new VideoAdLoader(activity, this.requestParams, new LogVideoAdListener() {
+            @Override
+            public void onLoadFail(String message) {
+                AdLogger.info(tag, "loadFail " + message);
+                handleLoadFailure();
+                reportLoadFailure(message);
+            }
+
+            @Override
+            public void onLoadSuccess(BaseResult<VLovePlayerAdResponse> adResponse) {
+                AdLogger.debug(tag, "loadSuccess ");
+                // Only the first ad's title is kept. An empty ad list or a missing data level
+                // throws here, before onAdLoaded is sent.
+                title = adResponse.getData().getData().getAds().get(0).getTitle();
+                if (callback != null) {
+                    callback.onAdLoaded();
+                }
+            }
+
+            @Override
+            public void onAdClick(int adPosition) {
+                AdLogger.debug(tag, "onAdClick " + adPosition);
+                if (callback != null) {
+                    callback.onAdClicked();
+                }
+                // The base report runs even when callback is null, so show and click statistics do
+                // not depend on a listener being attached.
+                notifyAdClicked();
+            }
+
+            @Override
+            public void onAdShow(View adView, int adPosition) {
+                AdLogger.debug(tag, "onAdShow " + adPosition);
+                if (callback != null) {
+                    callback.onAdShowed();
+                }
+                notifyAdShown();
+            }
+
+            @Override
+            public void onVideoLoaded(VideoAdInfo adInfo) {
+                AdLogger.info(tag, "onVideoLoaded ");
+            }
+
+            @Override
+            public void onVideoFail(String message) {
+                // A video failure counts as a show failure. handleLoadFailure and
+                // reportLoadFailure run only from onLoadFail.
+                AdLogger.info(tag, "onVideoFail ");
+                if (callback != null) {
+                    callback.onAdShowFailed();
+                }
+            }
+
+            @Override
+            public void onVideoClosed() {
+                AdLogger.info(tag, "onVideoClosed ");
+                if (callback != null) {
+                    // Nothing here checks how far the video played; every close counts as a
+                    // finished reward.
+                    callback.onRewardFinish();
+                    callback.onAdClosed();
+                }
+            }
+        });
+    }
+
+    @Override
+    protected String getTitle() {
+        return title;
+    }
+
+    @Override
+    protected boolean isVideoAd() {
+        // Unlike VLoveDirectAd and VLovePlainAd, this loader reports itself as a video ad.
+        return true;
+    }
+
+    @Override
+    protected void loadAd() {
+        loader.load();
+    }
+
+    @Override
+    protected void showAd() {
+        loader.show();
+    }
+}

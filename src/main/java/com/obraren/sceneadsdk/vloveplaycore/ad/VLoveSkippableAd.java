@@ -1,0 +1,115 @@
+package com.obraren.sceneadsdk.vloveplaycore.ad;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.obraren.player.video.VideoAdInfo;
+import com.obraren.sceneadsdk.ad.data.PositionConfigBean;
+import com.obraren.sceneadsdk.ad.request.AdRequestParams;
+import com.obraren.sceneadsdk.core.AdConfig;
+import com.obraren.sceneadsdk.core.AdLoadCallback;
+import com.obraren.sceneadsdk.log.AdLogger;
+import com.obraren.sceneadsdk.vloveplaycore.beans.BaseResult;
+import com.obraren.sceneadsdk.vloveplaycore.beans.VLovePlayerAdResponse;
+import com.obraren.sceneadsdk.vloveplaycore.listener.LogVideoAdListener;
+import com.obraren.sceneadsdk.vloveplaycore.loader.VideoAdLoader;
+
+/**
+ * Skippable video ad on a VideoAdLoader. Closing sends skipped, then closed, then reward finish.
+ */
+public class VLoveSkippableAd extends VLoveAdBase {
+    /**
+     * ad loader
+     */
+    private VideoAdLoader loader;
+    private String title;
+    public VLoveSkippableAd(Activity activity, AdRequestParams requestParams, PositionConfigBean.PositionConfigItem stylePositionItem, AdConfig adWorkerCommonParams, AdLoadCallback adWorkerCallback, String sourceName) {
+        super(activity, requestParams, stylePositionItem, adWorkerCommonParams, adWorkerCallback, sourceName);
+        loader = new VideoAdLoader(activity, this.requestParams, new LogVideoAdListener() {
+            @Override
+            public void onLoadFail(String message) {
+                AdLogger.info(tag, "loadFail " + message);
+                handleLoadFailure();
+                reportLoadFailure(message);
+            }
+
+            @Override
+            public void onLoadSuccess(BaseResult<VLovePlayerAdResponse> adResponse) {
+                // Only the first ad's title is kept. An empty ad list or a missing data level
+                // throws here, so onAdLoaded is not sent.
+                title = adResponse.getData().getData().getAds().get(0).getTitle();
+                AdLogger.debug(tag, "loadSuccess title " + title);
+                if (callback != null)
+                    callback.onAdLoaded();
+            }
+
+            @Override
+            public void onAdClick(int adPosition) {
+                AdLogger.debug(tag, "onAdClick " + adPosition);
+                if (callback != null) {
+                    callback.onAdClicked();
+                }
+                // The base report runs even when callback is null, so statistics do not depend on
+                // a listener.
+                notifyAdClicked();
+            }
+
+            @Override
+            public void onAdShow(View adView, int adPosition) {
+                AdLogger.debug(tag, "onAdShow " + adPosition);
+                if (callback != null) {
+                    callback.onAdShowed();
+                }
+                notifyAdShown();
+            }
+
+            @Override
+            public void onVideoLoaded(VideoAdInfo adInfo) {
+                AdLogger.info(tag, "onVideoLoaded ");
+            }
+
+            @Override
+            public void onVideoFail(String message) {
+                // A video failure is a show failure. The load failure handling stays in
+                // onLoadFail.
+                AdLogger.info(tag, "onVideoFail ");
+                if (callback != null) {
+                    callback.onAdShowFailed();
+                }
+            }
+
+            @Override
+            public void onVideoClosed() {
+                AdLogger.info(tag, "onVideoClosed ");
+                if (callback != null) {
+                    // Unlike the other loaders, reward finish comes after onAdClosed here, and it
+                    // follows every close, including a skip.
+                    callback.onSkippedVideo();
+                    callback.onAdClosed();
+                    callback.onRewardFinish();
+                }
+            }
+        });
+    }
+
+    @Override
+    protected String getTitle() {
+        return title;
+    }
+
+    @Override
+    protected boolean isVideoAd() {
+        // Reports itself as a video ad, as VLoveRewardAd does.
+        return true;
+    }
+
+    @Override
+    protected void loadAd() {
+        loader.load();
+    }
+
+    @Override
+    protected void showAd() {
+        loader.show();
+    }
+}

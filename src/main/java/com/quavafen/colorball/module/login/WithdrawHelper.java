@@ -1,0 +1,82 @@
+package com.quavafen.colorball.module.login;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.obraren.sceneadsdk.ad.f.c;
+
+public class WithdrawHelper {
+
+    public static final int STATUS_ONE = 1;
+    public static final int STATUS_TWO = 2;
+    public static final int STATUS_THREE = 3;
+    public static boolean adLoading;
+    public static boolean adRetried;
+
+
+    /**
+     * 打开提现详情页
+     */
+    public static void openWithdrawDetail(Context context, int ballCount, final ResultCallback callback) {
+        // Opens the ball withdraw detail page, with ballCount as the only extra.
+        ARouter.getInstance().build("/withdraw/detail/ball")
+                .withInt("ballCount", ballCount)
+                .navigation();
+    }
+
+
+    /**
+     * 启动提现流程：先播放广告，再进入提现
+     */
+    public static void startWithdrawWithAd(Activity context, final Context applicationContext, final int ballCount, final ResultCallback callback) {
+        // Whether the ad closes or fails twice, the flow ends in openWithdrawDetail, so the detail
+        // page opens either way.
+        loadRewardAd(context, applicationContext, ballCount, callback);
+    }
+
+    public static void loadRewardAd(Activity context, Context applicationContext, final int ballCount, final ResultCallback callback) {
+        com.obraren.sceneadsdk.core.a_2 adWorker = new com.obraren.sceneadsdk.core.a_2(context, "1000");
+        // The listener is attached before the first load call so no event is missed.
+        adWorker.a(new c() {
+            @Override
+            public void onAdLoaded() {
+                adWorker.e();
+            }
+
+            @Override
+            public void onAdClosed() {
+                adWorker.h();
+                openWithdrawDetail(applicationContext, ballCount, callback);
+            }
+
+            @Override
+            public void onAdShowed() {
+                super.onAdShowed();
+                Log.i("TAG", "onAdShowed: 1000 显示失败");
+            }
+
+            @Override
+            public void onAdFailed(String reason) {
+                //失败自动重试一次
+                if (!adRetried) {
+                    // adRetried is static, so the single retry is shared by all calls rather than
+                    // kept per call.
+                    adWorker.a();
+                    adRetried = true;
+                } else {
+                    adWorker.h();
+                    openWithdrawDetail(applicationContext, ballCount, callback);
+                }
+            }
+        });
+        adWorker.a();
+    }
+
+
+    public interface ResultCallback {
+        void onResult(int status);
+    }
+
+}
