@@ -3,10 +3,10 @@ package com.obraren.sceneadsdk.adtalkcore;
 import android.app.Activity;
 
 import com.obraren.sceneadsdk.ad.data.PositionConfigBean;
-import com.obraren.sceneadsdk.ad.impl.adtalk.loader.AdTalkLoaderFactory;
+import com.obraren.sceneadsdk.ad.impl.loader.factory.AdLoaderFactory;
 import com.obraren.sceneadsdk.ad.loader.AdLoader;
 import com.obraren.sceneadsdk.ad.loader.IAdLoaderGenerator;
-import com.obraren.sceneadsdk.ad.source.AdRequestParams;
+import com.obraren.sceneadsdk.ad.source.AdSource;
 import com.obraren.sceneadsdk.core.AdConfig;
 import com.obraren.sceneadsdk.core.AdLoadCallback;
 import com.obraren.sceneadsdk.log.AdLogger;
@@ -16,7 +16,7 @@ public class AdTalkAdLoaderGenerator implements IAdLoaderGenerator {
     private static final String TAG = "xmscenesdk";
 
     @Override
-    public AdLoader createLoader(Activity activity, AdRequestParams params, PositionConfigBean.PositionConfigItem item, AdConfig adConfig, AdLoadCallback callback, String positionId) {
+    public AdLoader createLoader(Activity activity, AdSource params, PositionConfigBean.PositionConfigItem item, AdConfig adConfig, AdLoadCallback callback, String positionId) {
         // Starts empty rather than null so the AdTalk check below still runs when params is null.
         String sourceType = "";
         if (params != null) {
@@ -35,7 +35,7 @@ public class AdTalkAdLoaderGenerator implements IAdLoaderGenerator {
             AdLogger.logw(logTag, "sourceType : " + sourceType + " is not AdTalk, return");
             return null;
         }
-        AdLoader adLoader = AdTalkLoaderFactory.create(activity, params, item, adConfig, callback, positionId);
+        AdLoader adLoader = AdLoaderFactory.create(activity, params, item, adConfig, callback, positionId);
         if (adLoader != null) {
             AdLogger.logi(logTag, "AdTalk loader create success :" + adLoader.getClass().getSimpleName());
         } else {

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
-import com.obraren.sceneadsdk.ad.source.AdRequestParams;
+import com.obraren.sceneadsdk.ad.source.AdSource;
 import com.obraren.sceneadsdk.adtalkcore.util.NetworkHelper;
 import com.obraren.sceneadsdk.core.SceneAdParams;
 import com.obraren.sceneadsdk.core.SceneAdSdk;
@@ -15,7 +15,7 @@ import com.obraren.sceneadsdk.util.device.DeviceUtils;
 
 import java.util.List;
 
-public class AdTalkSource extends AdRequestParams {
+public class AdTalkSource extends AdSource {
     /**
      * Set in init and null until init has run.
      */

@@ -6,7 +6,7 @@ import com.obraren.sceneadsdk.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.ad.impl.loader.factory.AdLoaderFactory;
 import com.obraren.sceneadsdk.ad.loader.AdLoader;
 import com.obraren.sceneadsdk.ad.loader.IAdLoaderGenerator;
-import com.obraren.sceneadsdk.ad.request.AdRequestParams;
+import com.obraren.sceneadsdk.ad.source.AdSource;
 import com.obraren.sceneadsdk.core.AdConfig;
 import com.obraren.sceneadsdk.core.AdLoadCallback;
 import com.obraren.sceneadsdk.log.AdLogger;
@@ -20,7 +20,7 @@ public class VloveplayAdLoaderGenerator implements IAdLoaderGenerator {
     private static final String TAG = "xmscenesdk";
 
     @Override
-    public AdLoader createLoader(Activity activity, AdRequestParams params, PositionConfigBean.PositionConfigItem configItem,
+    public AdLoader createLoader(Activity activity, AdSource params, PositionConfigBean.PositionConfigItem configItem,
                                   AdConfig adConfig, AdLoadCallback callback, String customPositionID) {
         // A null params leaves the source type empty, which fails the check below and returns
         // null.

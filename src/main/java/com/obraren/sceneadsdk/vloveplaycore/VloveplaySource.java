@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 
-import com.obraren.sceneadsdk.ad.request.AdRequestParams;
+import com.obraren.sceneadsdk.ad.source.AdSource;
 import com.obraren.sceneadsdk.core.AppConfig;
 import com.obraren.sceneadsdk.core.SceneAdParams;
 import com.obraren.sceneadsdk.log.AdLogger;
 import com.obraren.sceneadsdk.utils.device.DeviceUtils;
 import com.obraren.sceneadsdk.vloveplaycore.utils.VloveplayDeviceUtils;
 
-public class VloveplaySource extends AdRequestParams {
+public class VloveplaySource extends AdSource {
 
     /**
      * This is static and set on every init call. It stays null until init has run.

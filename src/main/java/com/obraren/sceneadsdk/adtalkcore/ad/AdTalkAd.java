@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.obraren.video.model.VideoAdInfo;
 import com.obraren.sceneadsdk.ad.data.PositionConfigBean;
-import com.obraren.sceneadsdk.ad.params.AdRequestParams;
+import com.obraren.sceneadsdk.ad.source.AdSource;
 import com.obraren.sceneadsdk.adtalkcore.beans.AdTalkResponse;
 import com.obraren.sceneadsdk.adtalkcore.beans.BaseResult;
 import com.obraren.sceneadsdk.adtalkcore.listener.LoggingAdTalkListener;
@@ -23,7 +23,7 @@ public class AdTalkAd extends BaseAdTalkAd {
     private AdTalkLoader adTalkLoader;
     private String adTitle;
 
-    public AdTalkAd(Activity context, AdRequestParams adRequestParams, PositionConfigBean.PositionConfigItem positionConfig, AdConfig adConfig,
+    public AdTalkAd(Activity context, AdSource adRequestParams, PositionConfigBean.PositionConfigItem positionConfig, AdConfig adConfig,
                     AdLoadCallback callback, String adId) {
         super(context, adRequestParams, positionConfig, adConfig, callback, adId);
         // adUnitId and tag come from the superclass, so they can only be used after the super call

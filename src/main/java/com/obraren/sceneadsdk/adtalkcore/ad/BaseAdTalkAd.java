@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.obraren.sceneadsdk.ad.data.PositionConfigBean;
-import com.obraren.sceneadsdk.ad.params.AdRequestParams;
+import com.obraren.sceneadsdk.ad.source.AdSource;
 import com.obraren.sceneadsdk.ad.loader.AdLoader;
 import com.obraren.sceneadsdk.core.AdConfig;
 import com.obraren.sceneadsdk.core.AdLoadCallback;
@@ -20,7 +20,7 @@ public abstract class BaseAdTalkAd extends AdLoader {
 
     protected Context context;
 
-    protected BaseAdTalkAd(Activity context, AdRequestParams adRequestParams, PositionConfigBean.PositionConfigItem positionConfig,
+    protected BaseAdTalkAd(Activity context, AdSource adRequestParams, PositionConfigBean.PositionConfigItem positionConfig,
                             AdConfig adConfig, AdLoadCallback callback, String adId) {
         super(context, adRequestParams, positionConfig, adConfig, callback, adId);
         this.context = context;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.obraren.sceneadsdk.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.ad.loader.AdLoader;
-import com.obraren.sceneadsdk.ad.request.AdRequestParams;
+import com.obraren.sceneadsdk.ad.source.AdSource;
 import com.obraren.sceneadsdk.core.AdConfig;
 import com.obraren.sceneadsdk.core.AdLoadCallback;
 import com.obraren.sceneadsdk.log.AdLogger;
@@ -19,7 +19,7 @@ import java.util.Map;
  */
 public abstract class VLoveAdBase extends AdLoader {
     protected Context context;
-    protected VLoveAdBase(Activity activity, AdRequestParams requestParams, PositionConfigBean.PositionConfigItem stylePositionItem, AdConfig adWorkerParams, AdLoadCallback adWorkerCallback, String sourceName) {
+    protected VLoveAdBase(Activity activity, AdSource requestParams, PositionConfigBean.PositionConfigItem stylePositionItem, AdConfig adWorkerParams, AdLoadCallback adWorkerCallback, String sourceName) {
         super(activity, requestParams, stylePositionItem, adWorkerParams, adWorkerCallback, sourceName);
         // Keeps the same activity given to super, typed as a Context.
         this.context = activity;

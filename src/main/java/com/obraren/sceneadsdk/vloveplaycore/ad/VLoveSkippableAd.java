@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.obraren.player.video.VideoAdInfo;
 import com.obraren.sceneadsdk.ad.data.PositionConfigBean;
-import com.obraren.sceneadsdk.ad.request.AdRequestParams;
+import com.obraren.sceneadsdk.ad.source.AdSource;
 import com.obraren.sceneadsdk.core.AdConfig;
 import com.obraren.sceneadsdk.core.AdLoadCallback;
 import com.obraren.sceneadsdk.log.AdLogger;
@@ -23,7 +23,7 @@ public class VLoveSkippableAd extends VLoveAdBase {
      */
     private VideoAdLoader loader;
     private String title;
-    public VLoveSkippableAd(Activity activity, AdRequestParams requestParams, PositionConfigBean.PositionConfigItem stylePositionItem, AdConfig adWorkerCommonParams, AdLoadCallback adWorkerCallback, String sourceName) {
+    public VLoveSkippableAd(Activity activity, AdSource requestParams, PositionConfigBean.PositionConfigItem stylePositionItem, AdConfig adWorkerCommonParams, AdLoadCallback adWorkerCallback, String sourceName) {
         super(activity, requestParams, stylePositionItem, adWorkerCommonParams, adWorkerCallback, sourceName);
         loader = new VideoAdLoader(activity, this.requestParams, new LogVideoAdListener() {
             @Override

@@ -221,7 +221,7 @@ public class MainGamePresenter extends BasePresenter<IMainGameView> {
             widgetDialog = new AppWidgetPresenter(context);
         }
         //处理挂件抽奖
-        widgetDialog.queryWidgetData(() -> showWidgetDialogIfNeeded());
+        widgetDialog.queryNewUser(() -> showWidgetDialogIfNeeded());
     }
 
     /**

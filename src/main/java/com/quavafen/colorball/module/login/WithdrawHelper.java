@@ -5,7 +5,8 @@ import android.content.Context;
 import android.util.Log;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.obraren.sceneadsdk.ad.f.c;
+import com.obraren.sceneadsdk.ad.listener.SimpleAdListener;
+import com.obraren.sceneadsdk.core.AdWorker;
 
 public class WithdrawHelper {
 
@@ -37,17 +38,17 @@ public class WithdrawHelper {
     }
 
     public static void loadRewardAd(Activity context, Context applicationContext, final int ballCount, final ResultCallback callback) {
-        com.obraren.sceneadsdk.core.a_2 adWorker = new com.obraren.sceneadsdk.core.a_2(context, "1000");
+        AdWorker adWorker = new AdWorker(context, "1000");
         // The listener is attached before the first load call so no event is missed.
-        adWorker.a(new c() {
+        adWorker.setAdListener(new SimpleAdListener() {
             @Override
             public void onAdLoaded() {
-                adWorker.e();
+                adWorker.show();
             }
 
             @Override
             public void onAdClosed() {
-                adWorker.h();
+                adWorker.destroy();
                 openWithdrawDetail(applicationContext, ballCount, callback);
             }
 
@@ -63,15 +64,15 @@ public class WithdrawHelper {
                 if (!adRetried) {
                     // adRetried is static, so the single retry is shared by all calls rather than
                     // kept per call.
-                    adWorker.a();
+                    adWorker.load();
                     adRetried = true;
                 } else {
-                    adWorker.h();
+                    adWorker.destroy();
                     openWithdrawDetail(applicationContext, ballCount, callback);
                 }
             }
         });
-        adWorker.a();
+        adWorker.load();
     }
 
 

@@ -2,7 +2,7 @@ package com.quavafen.colorball.module.appWidget.customSdk;
 
 import android.content.Context;
 
-import com.obraren.sceneadsdk.prefs.SharedPrefsStore;
+import com.obraren.sceneadsdk.preference.SharedPreferencesUtil;
 
 import java.util.Calendar;
 
@@ -12,7 +12,7 @@ import java.util.Calendar;
 public class WidgetPrefs {
 
     private static WidgetPrefs instance;
-    private SharedPrefsStore prefs;//挂件配置的
+    private SharedPreferencesUtil prefs;//挂件配置的
 
     /**
      * Lazy singleton without locking, so first use should happen on one thread. The store is built
@@ -28,7 +28,7 @@ public class WidgetPrefs {
     }
 
     private WidgetPrefs(Context context) {
-        prefs = new SharedPrefsStore(context, "scenesdkother");
+        prefs = new SharedPreferencesUtil(context, "scenesdkother");
     }
     /**
      * 标记今日已成功请过挂件配置接口了

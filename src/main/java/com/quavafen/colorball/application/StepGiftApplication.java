@@ -1,0 +1,60 @@
+package com.quavafen.colorball.application;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.quavafen.colorball.R;
+import com.quavafen.luckyremove.business.debug.DebugUtils;
+//TEMP import com.obraren.sceneadsdk.adtalkcore.AdTalkAdLoaderGenerator;
+//TEMP import com.obraren.sceneadsdk.adtalkcore.AdTalkSource;
+import com.obraren.sceneadsdk.core.SceneAdParams;
+import com.obraren.sceneadsdk.core.SceneAdSdk;
+//TEMP import com.obraren.sceneadsdk.vloveplaycore.VloveplayAdLoaderGenerator;
+//TEMP import com.obraren.sceneadsdk.vloveplaycore.VloveplaySource;
+
+/**
+ * 应用入口：初始化路由、广告 SDK 及其广告源、挂件
+ */
+public class StepGiftApplication extends Application {
+
+    private static Context sContext;
+
+    public static Context getContext() {
+        return sContext;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sContext = this;
+
+        if (DebugUtils.isDebugMode()) {
+            ARouter.openLog();
+            ARouter.openDebug();
+        }
+        ARouter.init(this);
+
+        initSceneAdSdk();
+
+        // 挂件注册：issue 9 (widget)
+    }
+
+    /**
+     * 广告 SDK：应用的参数和三个广告源
+     */
+    private void initSceneAdSdk() {
+        //TEMP SceneAdSdk.registerAdSource(new AdTalkSource(), new AdTalkAdLoaderGenerator());
+        //TEMP SceneAdSdk.registerAdSource(new VloveplaySource(), new VloveplayAdLoaderGenerator());
+        // KuaiShou source: the KuaiShou helper adds SceneAdSdk.registerAdSource(new KuaiShouSource(), new KuaiShouAdLoaderGenerator()) here
+        SceneAdSdk.init(this, SceneAdParams.builder()
+                .setProductId("15101")
+                .setDebug(DebugUtils.isDebugMode())
+                .setChannel("10001")
+                .setAppName(getString(R.string.app_name))
+                .setAdTalkAppId("colorball")
+                .setVloveplayAppId("20451")
+                .setVloveplayAppKey("5f2c8e7a1b3d4c6e")
+                .build());
+    }
+}
