@@ -10,6 +10,8 @@ import com.quavafen.luckyremove.business.debug.DebugUtils;
 //TEMP import com.obraren.sceneadsdk.adtalkcore.AdTalkSource;
 import com.obraren.sceneadsdk.core.SceneAdParams;
 import com.obraren.sceneadsdk.core.SceneAdSdk;
+import com.obraren.sceneadsdk.kuaishoucore.KuaiShouAdLoaderGenerator;
+import com.obraren.sceneadsdk.kuaishoucore.KuaiShouSource;
 //TEMP import com.obraren.sceneadsdk.vloveplaycore.VloveplayAdLoaderGenerator;
 //TEMP import com.obraren.sceneadsdk.vloveplaycore.VloveplaySource;
 
@@ -46,7 +48,7 @@ public class StepGiftApplication extends Application {
     private void initSceneAdSdk() {
         //TEMP SceneAdSdk.registerAdSource(new AdTalkSource(), new AdTalkAdLoaderGenerator());
         //TEMP SceneAdSdk.registerAdSource(new VloveplaySource(), new VloveplayAdLoaderGenerator());
-        // KuaiShou source: the KuaiShou helper adds SceneAdSdk.registerAdSource(new KuaiShouSource(), new KuaiShouAdLoaderGenerator()) here
+        SceneAdSdk.registerAdSource(new KuaiShouSource(), new KuaiShouAdLoaderGenerator());
         SceneAdSdk.init(this, SceneAdParams.builder()
                 .setProductId("15101")
                 .setDebug(DebugUtils.isDebugMode())
