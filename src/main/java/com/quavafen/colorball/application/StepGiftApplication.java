@@ -6,8 +6,8 @@ import android.content.Context;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.quavafen.colorball.R;
 import com.quavafen.luckyremove.business.debug.DebugUtils;
-//TEMP import com.obraren.sceneadsdk.adtalkcore.AdTalkAdLoaderGenerator;
-//TEMP import com.obraren.sceneadsdk.adtalkcore.AdTalkSource;
+import com.obraren.sceneadsdk.adtalkcore.AdTalkAdLoaderGenerator;
+import com.obraren.sceneadsdk.adtalkcore.AdTalkSource;
 import com.obraren.sceneadsdk.core.SceneAdParams;
 import com.obraren.sceneadsdk.core.SceneAdSdk;
 //TEMP import com.obraren.sceneadsdk.vloveplaycore.VloveplayAdLoaderGenerator;
@@ -44,7 +44,7 @@ public class StepGiftApplication extends Application {
      * 广告 SDK：应用的参数和三个广告源
      */
     private void initSceneAdSdk() {
-        //TEMP SceneAdSdk.registerAdSource(new AdTalkSource(), new AdTalkAdLoaderGenerator());
+        SceneAdSdk.registerAdSource(new AdTalkSource(), new AdTalkAdLoaderGenerator());
         //TEMP SceneAdSdk.registerAdSource(new VloveplaySource(), new VloveplayAdLoaderGenerator());
         // KuaiShou source: the KuaiShou helper adds SceneAdSdk.registerAdSource(new KuaiShouSource(), new KuaiShouAdLoaderGenerator()) here
         SceneAdSdk.init(this, SceneAdParams.builder()

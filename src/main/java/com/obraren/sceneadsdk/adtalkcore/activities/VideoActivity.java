@@ -59,7 +59,7 @@ public class VideoActivity extends AppCompatActivity {
         }
 
         AdTalkView adTalkView = new AdTalkView(this);
-        adTalkView.bindAd(mAdData, mLoadNativeAdListener);
+        adTalkView.bindData(mAdData, mLoadNativeAdListener);
 
         // A null listener is allowed. The view is still bound and shown, but no callbacks reach
         // the ad.

@@ -33,10 +33,10 @@ public class AdTalkAd extends BaseAdTalkAd {
             public void onLoadFail(String msg) {
                 AdLogger.warn(tag, "loadFail " + msg);
                 // 该回调表示加载失败了
-                notifyLoadFailed();
+                loadNext();
                 // Both failure paths fire here. msg may be null when the network error carries no
                 // message.
-                notifyFailed(msg);
+                recordLoadError(msg);
             }
 
             @Override
@@ -47,7 +47,7 @@ public class AdTalkAd extends BaseAdTalkAd {
                 // The title is read only from a non-empty ad list. Otherwise adTitle stays null
                 // and no title goes into statistics.
                 if (response.getData().getAds() != null && response.getData().getAds().size() > 0) {
-                    adTitle = response.getData().getFirstAd().getContent().getTitle();
+                    adTitle = response.getData().getFirstAd().getMaterialInfo().getTitle();
                 }
 
                 // adListener may be null, so every callback checks it before forwarding.
@@ -113,12 +113,12 @@ public class AdTalkAd extends BaseAdTalkAd {
     }
 
     @Override
-    protected void load() {
+    protected void loadAd() {
         adTalkLoader.load();
     }
 
     @Override
-    protected void release() {
+    protected void showAd() {
         adTalkLoader.release();
     }
 

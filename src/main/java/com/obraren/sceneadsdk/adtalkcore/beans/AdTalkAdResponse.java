@@ -6,7 +6,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.List;
 
-import com.obraren.sceneadsdk.adtalkcore.beans.Data;
+import lombok.Data;
 
 @Data
 public class AdTalkAdResponse {
@@ -50,7 +50,7 @@ public class AdTalkAdResponse {
      * format carries one of the AdType codes. isVideoAd compares it against them, so an unknown
      * code is simply not a video.
      */
-    @com.obraren.sceneadsdk.adtalkcore.beans.Data
+    @lombok.Data
     public static final class Data {
         /**
          * replace_params_switch
@@ -70,7 +70,7 @@ public class AdTalkAdResponse {
         private List<AdInfo> ad_info;
     }
 
-    @com.obraren.sceneadsdk.adtalkcore.beans.Data
+    @lombok.Data
     public static final class AdInfo {
         /**
          * 广告id
@@ -155,7 +155,7 @@ public class AdTalkAdResponse {
 
     }
 
-    @com.obraren.sceneadsdk.adtalkcore.beans.Data
+    @lombok.Data
     public static final class ImageInfo {
         /**
          * image_info url
@@ -167,7 +167,7 @@ public class AdTalkAdResponse {
         private String resolution;
     }
 
-    @com.obraren.sceneadsdk.adtalkcore.beans.Data
+    @lombok.Data
     public static final class AdTracking {
         /**
          * 视频进度百分比
@@ -215,7 +215,7 @@ public class AdTalkAdResponse {
      * rate is a playback percentage paired with the link to report at that point. The
      * play_percentage list in AdTracking holds several such checkpoints.
      */
-    @com.obraren.sceneadsdk.adtalkcore.beans.Data
+    @lombok.Data
     public static final class VideoPercent {
         /**
          * 视频进度百分比

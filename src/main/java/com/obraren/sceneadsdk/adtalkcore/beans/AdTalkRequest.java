@@ -8,7 +8,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.UUID;
 
-import com.obraren.sceneadsdk.adtalkcore.beans.Data;
+import lombok.Data;
 
 @Data
 public class AdTalkRequest {

@@ -46,7 +46,7 @@ public class AdTalkBaseLoader extends BaseNetController {
             body = new JSONObject();
         }
 
-        HttpHelper.post(adUrl, body, new ResultCallback() {
+        HttpHelper.post(resolveServer(adUrl), body, new ResultCallback() {
             @Override
             public void onError(String error) {
                 if (errorListener != null) {
