@@ -27,8 +27,8 @@ import com.quavafen.luckyremove.business.config.ApiUrls;
 import com.quavafen.luckyremove.business.track.EventTracker;
 import com.quavafen.luckyremove.business.net.WebContentUtil;
 import com.quavafen.luckyremove.business.utils.DeviceCheckUtil;
-import com.quavafen.luckyremove.business.utils.DeviceIdUtil;
 import com.obraren.sceneadsdk.global.SdkConstants;
+import com.obraren.sceneadsdk.util.device.DeviceUtils;
 import com.obraren.stepaward.push.service.GTPushReceiverIntentService;
 
 import java.util.Locale;
@@ -99,7 +99,7 @@ public class AboutusActivity extends BaseActivity {
     }
 
     private void setDeviceId() {
-        String id = DeviceIdUtil.getDeviceId(this);
+        String id = DeviceUtils.getDeviceId(this);
         mTvDeviceId.setText(String.format(Locale.CHINA, "ID: %s", id));
     }
 
@@ -134,7 +134,7 @@ public class AboutusActivity extends BaseActivity {
                             ChannelUtil.getChannel(this),
                             ChannelUtil.getRawChannel(this),
                             ActivityChannelUtil.getActivityChannel(this),
-                            DeviceIdUtil.getDeviceId(this),
+                            DeviceUtils.getDeviceId(this),
                             String.valueOf(SdkConstants.SDK_VERSION),
                             GTPushReceiverIntentService.clientId,
                             153));

@@ -1,6 +1,8 @@
 package com.quavafen.luckyremove.business.track;
 
 import com.obraren.sceneadsdk.log.AdLogger;
+import com.obraren.sceneadsdk.statistics.StatisticsManager;
+import com.quavafen.colorball.application.StepGiftApplication;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
 import org.json.JSONException;
@@ -22,5 +24,12 @@ public class EventTracker {
         } catch (JSONException e) {
             AdLogger.logException(TAG, e);
         }
+    }
+
+    /**
+     * 上报一个事件，带一个值
+     */
+    public static void track(String eventName, String value) {
+        StatisticsManager.getInstance(StepGiftApplication.getContext()).reportEvent(eventName, value);
     }
 }
