@@ -13,7 +13,11 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obraren.sceneadsdk.net.BaseNetController;
+import com.quavafen.luckyremove.business.channel.ActivityChannelUtil;
+import com.quavafen.luckyremove.business.track.DistinctIdStore;
+import com.quavafen.luckyremove.business.utils.SplashAdUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+import com.umeng.analytics.MobclickAgent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,13 +68,16 @@ public class StartApp {
 
         System.out.println("[page] " + page.get().getClass().getSimpleName());
         print(page.get().findViewById(android.R.id.content), "  ");
+        System.out.println("[stored] ad limit type " + SplashAdUtils.adLimitType + ", activity channel "
+                + ActivityChannelUtil.getActivityChannel(app) + ", distinct id " + DistinctIdStore.get(app));
         page.pause();
         run(200);
         System.out.println("[server] " + server.getRequests().size() + " requests");
         for (StandInServer.Request request : server.getRequests()) {
             System.out.println("  " + request);
         }
-        System.out.println("[analytics] login id " + SensorsDataAPI.sharedInstance().getLoginId());
+        System.out.println("[analytics] Umeng " + MobclickAgent.getCalls() + ", Sensors login id "
+                + SensorsDataAPI.sharedInstance().getLoginId());
         for (Object event : SensorsDataAPI.sharedInstance().getTrackedEvents()) {
             System.out.println("  " + event);
         }

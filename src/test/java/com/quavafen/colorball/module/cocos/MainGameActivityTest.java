@@ -40,7 +40,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.function.BooleanSupplier;
+import java.util.concurrent.Callable;
 
 import standin.server.StandInServer;
 
@@ -67,6 +67,7 @@ public class MainGameActivityTest {
         server = new StandInServer(folder.getRoot(), 0).start();
         System.setProperty("colorball.server", server.getAddress());
         ActivityChannelUtil.setActivityChannel(null);
+        SplashAdUtils.adLimitType = 0;
         EventBus.getDefault().register(this);
     }
 
@@ -110,6 +111,7 @@ public class MainGameActivityTest {
         int seconds = quit.getJSONObject("properties").getInt("app_duration");
         assertTrue(seconds >= (t2 - t1) / 1000 && seconds <= (t3 - t0) / 1000);
         assertEquals("act-7", quit.getJSONObject("properties").getString("activity_channel"));
+        page.stop().destroy();
 
         // debug mode: the label opens the setting page, whose switch moves the app to the test server
         label.performClick();
@@ -130,7 +132,7 @@ public class MainGameActivityTest {
         Field timer = MainGamePresenter.class.getDeclaredField("pollTimer");
         timer.setAccessible(true);
         // the tick after the channel arrived (5 s later) ends the polling
-        runUntil(() -> get(timer, presenter) == null);
+        runUntil(() -> timer.get(presenter) == null);
         assertEquals(1, paths().stream().filter(p -> p.equals("/" + CHANNEL)).count());
     }
 
@@ -160,20 +162,14 @@ public class MainGameActivityTest {
         return server.getRequests().stream().map(r -> r.path).collect(java.util.stream.Collectors.toList());
     }
 
-    private static Object get(Field field, Object target) {
-        try {
-            return field.get(target);
-        } catch (IllegalAccessException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Runs the main looper until the condition holds (network answers arrive on it). */
-    private static void runUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+    private static void runUntil(Callable<Boolean> condition) throws Exception {
+        boolean done = condition.call();
+        for (int i = 0; i < 200 && !done; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
+            done = condition.call();
         }
-        assertTrue(condition.getAsBoolean());
+        assertTrue(done);
     }
 }
