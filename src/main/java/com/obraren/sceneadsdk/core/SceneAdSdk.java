@@ -31,7 +31,7 @@ public class SceneAdSdk {
         params = adParams;
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
         for (AdSource adSource : adSources.values()) {
-            adSource.init(app, adParams);
+            initSource(adSource);
         }
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
@@ -67,7 +67,18 @@ public class SceneAdSdk {
         adSources.put(adSource.getSourceType(), adSource);
         generators.put(adSource.getSourceType(), generator);
         if (params != null) {
+            initSource(adSource);
+        }
+    }
+
+    /**
+     * 初始化出错的广告源不会 initSucceed，AdWorker 跳过它
+     */
+    private static void initSource(AdSource adSource) {
+        try {
             adSource.init(application, params);
+        } catch (RuntimeException e) {
+            AdLogger.logException(null, e);
         }
     }
 

@@ -8,7 +8,7 @@ import com.obraren.sceneadsdk.ad.source.AdSource;
 import com.obraren.sceneadsdk.core.AppConfig;
 import com.obraren.sceneadsdk.core.SceneAdParams;
 import com.obraren.sceneadsdk.log.AdLogger;
-import com.obraren.sceneadsdk.utils.device.DeviceUtils;
+import com.obraren.sceneadsdk.util.device.DeviceUtils;
 import com.obraren.sceneadsdk.vloveplaycore.utils.VloveplayDeviceUtils;
 
 public class VloveplaySource extends AdSource {

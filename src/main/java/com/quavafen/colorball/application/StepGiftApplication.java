@@ -10,8 +10,8 @@ import com.quavafen.luckyremove.business.debug.DebugUtils;
 //TEMP import com.obraren.sceneadsdk.adtalkcore.AdTalkSource;
 import com.obraren.sceneadsdk.core.SceneAdParams;
 import com.obraren.sceneadsdk.core.SceneAdSdk;
-//TEMP import com.obraren.sceneadsdk.vloveplaycore.VloveplayAdLoaderGenerator;
-//TEMP import com.obraren.sceneadsdk.vloveplaycore.VloveplaySource;
+import com.obraren.sceneadsdk.vloveplaycore.VloveplayAdLoaderGenerator;
+import com.obraren.sceneadsdk.vloveplaycore.VloveplaySource;
 
 /**
  * 应用入口：初始化路由、广告 SDK 及其广告源、挂件
@@ -45,7 +45,7 @@ public class StepGiftApplication extends Application {
      */
     private void initSceneAdSdk() {
         //TEMP SceneAdSdk.registerAdSource(new AdTalkSource(), new AdTalkAdLoaderGenerator());
-        //TEMP SceneAdSdk.registerAdSource(new VloveplaySource(), new VloveplayAdLoaderGenerator());
+        SceneAdSdk.registerAdSource(new VloveplaySource(), new VloveplayAdLoaderGenerator());
         // KuaiShou source: the KuaiShou helper adds SceneAdSdk.registerAdSource(new KuaiShouSource(), new KuaiShouAdLoaderGenerator()) here
         SceneAdSdk.init(this, SceneAdParams.builder()
                 .setProductId("15101")

@@ -26,11 +26,11 @@ public abstract class VLoveAdBase extends AdLoader {
     }
 
     protected void notifyAdShown() {
-        reportAdShow();
+        notifyShown();
     }
 
     protected void notifyAdClicked() {
-        reportAdClick();
+        notifyClicked();
     }
 
     /**

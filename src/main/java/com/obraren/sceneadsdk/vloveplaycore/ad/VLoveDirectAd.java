@@ -3,16 +3,16 @@ package com.obraren.sceneadsdk.vloveplaycore.ad;
 import android.app.Activity;
 import android.view.View;
 
-import com.obraren.player.video.VideoAdInfo;
 import com.obraren.sceneadsdk.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.ad.source.AdSource;
+import com.obraren.sceneadsdk.adtalkcore.beans.BaseResult;
 import com.obraren.sceneadsdk.core.AdConfig;
 import com.obraren.sceneadsdk.core.AdLoadCallback;
 import com.obraren.sceneadsdk.log.AdLogger;
-import com.obraren.sceneadsdk.vloveplaycore.beans.BaseResult;
 import com.obraren.sceneadsdk.vloveplaycore.beans.VLovePlayerAdResponse;
 import com.obraren.sceneadsdk.vloveplaycore.listener.LogVideoAdListener;
 import com.obraren.sceneadsdk.vloveplaycore.loader.ContainerAdLoader;
+import com.obraren.video.model.VideoAdInfo;
 
 /**
  * Ad shown in the caller's container through a ContainerAdLoader. Closing sends no reward, only
@@ -27,13 +27,13 @@ public class VLoveDirectAd extends VLoveAdBase {
     public VLoveDirectAd(Activity activity, AdSource requestParams, PositionConfigBean.PositionConfigItem stylePositionItem, AdConfig adWorkerCommonParams, AdLoadCallback adWorkerCallback, String sourceName) {
         super(activity, requestParams, stylePositionItem, adWorkerCommonParams, adWorkerCallback, sourceName);
         // adWorkerCallback is dereferenced directly, so a null one throws in the constructor. The
-        // listener methods below guard callback instead. The container is read once, here.
-        loader = new ContainerAdLoader(activity, this.requestParams, adWorkerCallback.getAdContainer(), new LogVideoAdListener() {
+        // listener methods below guard adListener instead. The container is read once, here.
+        loader = new ContainerAdLoader(activity, this.adUnitId, adWorkerCallback.getBannerContainer(), new LogVideoAdListener() {
             @Override
             public void onLoadFail(String message) {
                 AdLogger.info(tag, "loadFail " + message);
-                handleLoadFailure();
-                reportLoadFailure(message);
+                loadNext();
+                recordLoadError(message);
             }
 
             @Override
@@ -41,18 +41,18 @@ public class VLoveDirectAd extends VLoveAdBase {
                 // Only the first ad's title is kept. An empty ad list or a missing data level
                 // throws before onAdLoaded.
                 title = adResponse.getData().getData().getAds().get(0).getTitle();
-                if (callback != null) {
-                    callback.onAdLoaded();
+                if (adListener != null) {
+                    adListener.onAdLoaded();
                 }
             }
 
             @Override
             public void onAdClick(int adPosition) {
                 AdLogger.debug(tag, "onAdClick " + adPosition);
-                if (callback != null) {
-                    callback.onAdClicked();
+                if (adListener != null) {
+                    adListener.onAdClicked();
                 }
-                // The base report runs even without a callback, so statistics do not depend on a
+                // The base report runs even without a listener, so statistics do not depend on a
                 // listener.
                 notifyAdClicked();
             }
@@ -60,8 +60,8 @@ public class VLoveDirectAd extends VLoveAdBase {
             @Override
             public void onAdShow(View adView, int adPosition) {
                 AdLogger.debug(tag, "onAdShow " + adPosition);
-                if (callback != null) {
-                    callback.onAdShowed();
+                if (adListener != null) {
+                    adListener.onAdShowed();
                 }
                 notifyAdShown();
             }
@@ -75,8 +75,8 @@ public class VLoveDirectAd extends VLoveAdBase {
             public void onVideoFail(String message) {
                 // A video failure is a show failure. Load failure handling stays in onLoadFail.
                 AdLogger.info(tag, "onVideoFail ");
-                if (callback != null) {
-                    callback.onAdShowFailed();
+                if (adListener != null) {
+                    adListener.onAdShowFailed();
                 }
             }
 
@@ -84,8 +84,8 @@ public class VLoveDirectAd extends VLoveAdBase {
             public void onVideoClosed() {
                 AdLogger.info(tag, "onVideoClosed ");
                 // Only close is sent. No reward or skip event follows.
-                if (callback != null) {
-                    callback.onAdClosed();
+                if (adListener != null) {
+                    adListener.onAdClosed();
                 }
             }
         });

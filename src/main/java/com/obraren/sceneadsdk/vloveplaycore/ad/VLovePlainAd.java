@@ -3,16 +3,16 @@ package com.obraren.sceneadsdk.vloveplaycore.ad;
 import android.app.Activity;
 import android.view.View;
 
-import com.obraren.player.video.VideoAdInfo;
 import com.obraren.sceneadsdk.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.ad.source.AdSource;
+import com.obraren.sceneadsdk.adtalkcore.beans.BaseResult;
 import com.obraren.sceneadsdk.core.AdConfig;
 import com.obraren.sceneadsdk.core.AdLoadCallback;
 import com.obraren.sceneadsdk.log.AdLogger;
-import com.obraren.sceneadsdk.vloveplaycore.beans.BaseResult;
 import com.obraren.sceneadsdk.vloveplaycore.beans.VLovePlayerAdResponse;
 import com.obraren.sceneadsdk.vloveplaycore.listener.LogVideoAdListener;
 import com.obraren.sceneadsdk.vloveplaycore.loader.PlainAdLoader;
+import com.obraren.video.model.VideoAdInfo;
 
 /**
  * Ad on a PlainAdLoader without a container. Closing sends reward finish, then close. It does not
@@ -26,12 +26,12 @@ public class VLovePlainAd extends VLoveAdBase {
     private String title;
     public VLovePlainAd(Activity activity, AdSource requestParams, PositionConfigBean.PositionConfigItem stylePositionItem, AdConfig adWorkerCommonParams, AdLoadCallback adWorkerCallback, String sourceName) {
         super(activity, requestParams, stylePositionItem, adWorkerCommonParams, adWorkerCallback, sourceName);
-        loader = new PlainAdLoader(activity, this.requestParams, new LogVideoAdListener() {
+        loader = new PlainAdLoader(activity, this.adUnitId, new LogVideoAdListener() {
             @Override
             public void onLoadFail(String message) {
                 AdLogger.info(tag, "loadFail " + message);
-                handleLoadFailure();
-                reportLoadFailure(message);
+                loadNext();
+                recordLoadError(message);
             }
 
             @Override
@@ -40,18 +40,18 @@ public class VLovePlainAd extends VLoveAdBase {
                 // throws before onAdLoaded is sent.
                 title = adResponse.getData().getData().getAds().get(0).getTitle();
                 AdLogger.debug(tag, "loadSuccess title " + title);
-                if (callback != null) {
-                    callback.onAdLoaded();
+                if (adListener != null) {
+                    adListener.onAdLoaded();
                 }
             }
 
             @Override
             public void onAdClick(int adPosition) {
                 AdLogger.debug(tag, "onAdClick " + adPosition);
-                if (callback != null) {
-                    callback.onAdClicked();
+                if (adListener != null) {
+                    adListener.onAdClicked();
                 }
-                // The base report runs even when callback is null, so statistics do not depend on
+                // The base report runs even when adListener is null, so statistics do not depend on
                 // a listener.
                 notifyAdClicked();
             }
@@ -59,8 +59,8 @@ public class VLovePlainAd extends VLoveAdBase {
             @Override
             public void onAdShow(View adView, int adPosition) {
                 AdLogger.debug(tag, "onAdShow " + adPosition);
-                if (callback != null) {
-                    callback.onAdShowed();
+                if (adListener != null) {
+                    adListener.onAdShowed();
                 }
                 notifyAdShown();
             }
@@ -72,22 +72,22 @@ public class VLovePlainAd extends VLoveAdBase {
 
             @Override
             public void onVideoFail(String message) {
-                // A video failure is a show failure. handleLoadFailure and reportLoadFailure run
+                // A video failure is a show failure. loadNext and recordLoadError run
                 // only from onLoadFail.
                 AdLogger.info(tag, "onVideoFail ");
-                if (callback != null) {
-                    callback.onAdShowFailed();
+                if (adListener != null) {
+                    adListener.onAdShowFailed();
                 }
             }
 
             @Override
             public void onVideoClosed() {
                 AdLogger.info(tag, "onVideoClosed ");
-                if (callback != null) {
+                if (adListener != null) {
                     // Reward finish is sent on every close, before onAdClosed, with no check on
                     // playback progress.
-                    callback.onRewardFinish();
-                    callback.onAdClosed();
+                    adListener.onRewardFinish();
+                    adListener.onAdClosed();
                 }
             }
         });

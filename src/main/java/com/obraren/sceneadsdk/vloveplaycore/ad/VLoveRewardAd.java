@@ -3,16 +3,16 @@ package com.obraren.sceneadsdk.vloveplaycore.ad;
 import android.app.Activity;
 import android.view.View;
 
-import com.obraren.player.video.VideoAdInfo;
 import com.obraren.sceneadsdk.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.ad.source.AdSource;
+import com.obraren.sceneadsdk.adtalkcore.beans.BaseResult;
 import com.obraren.sceneadsdk.core.AdConfig;
 import com.obraren.sceneadsdk.core.AdLoadCallback;
 import com.obraren.sceneadsdk.log.AdLogger;
-import com.obraren.sceneadsdk.vloveplaycore.beans.BaseResult;
 import com.obraren.sceneadsdk.vloveplaycore.beans.VLovePlayerAdResponse;
 import com.obraren.sceneadsdk.vloveplaycore.listener.LogVideoAdListener;
 import com.obraren.sceneadsdk.vloveplaycore.loader.VideoAdLoader;
+import com.obraren.video.model.VideoAdInfo;
 
 /**
  * Rewarded video ad on a VideoAdLoader. Closing the video always sends reward finish, then close.
@@ -25,14 +25,14 @@ public class VLoveRewardAd extends VLoveAdBase {
     private String title;
     public VLoveRewardAd(Activity activity, AdSource requestParams, PositionConfigBean.PositionConfigItem stylePositionItem, AdConfig adWorkerCommonParams, AdLoadCallback adWorkerCallback, String sourceName) {
         super(activity, requestParams, stylePositionItem, adWorkerCommonParams, adWorkerCallback, sourceName);
-        // Built once per instance from this.requestParams, the field set by super. loadAd and
+        // Built once per instance from this.adUnitId, the field set by super. loadAd and
         // showAd only delegate to it.
-        loader = new VideoAdLoader(activity, this.requestParams, new LogVideoAdListener() {
+        loader = new VideoAdLoader(activity, this.adUnitId, new LogVideoAdListener() {
             @Override
             public void onLoadFail(String message) {
                 AdLogger.info(tag, "loadFail " + message);
-                handleLoadFailure();
-                reportLoadFailure(message);
+                loadNext();
+                recordLoadError(message);
             }
 
             @Override
@@ -41,18 +41,18 @@ public class VLoveRewardAd extends VLoveAdBase {
                 // Only the first ad's title is kept. An empty ad list or a missing data level
                 // throws here, before onAdLoaded is sent.
                 title = adResponse.getData().getData().getAds().get(0).getTitle();
-                if (callback != null) {
-                    callback.onAdLoaded();
+                if (adListener != null) {
+                    adListener.onAdLoaded();
                 }
             }
 
             @Override
             public void onAdClick(int adPosition) {
                 AdLogger.debug(tag, "onAdClick " + adPosition);
-                if (callback != null) {
-                    callback.onAdClicked();
+                if (adListener != null) {
+                    adListener.onAdClicked();
                 }
-                // The base report runs even when callback is null, so show and click statistics do
+                // The base report runs even when adListener is null, so show and click statistics do
                 // not depend on a listener being attached.
                 notifyAdClicked();
             }
@@ -60,8 +60,8 @@ public class VLoveRewardAd extends VLoveAdBase {
             @Override
             public void onAdShow(View adView, int adPosition) {
                 AdLogger.debug(tag, "onAdShow " + adPosition);
-                if (callback != null) {
-                    callback.onAdShowed();
+                if (adListener != null) {
+                    adListener.onAdShowed();
                 }
                 notifyAdShown();
             }
@@ -73,22 +73,22 @@ public class VLoveRewardAd extends VLoveAdBase {
 
             @Override
             public void onVideoFail(String message) {
-                // A video failure counts as a show failure. handleLoadFailure and
-                // reportLoadFailure run only from onLoadFail.
+                // A video failure counts as a show failure. loadNext and
+                // recordLoadError run only from onLoadFail.
                 AdLogger.info(tag, "onVideoFail ");
-                if (callback != null) {
-                    callback.onAdShowFailed();
+                if (adListener != null) {
+                    adListener.onAdShowFailed();
                 }
             }
 
             @Override
             public void onVideoClosed() {
                 AdLogger.info(tag, "onVideoClosed ");
-                if (callback != null) {
+                if (adListener != null) {
                     // Nothing here checks how far the video played; every close counts as a
                     // finished reward.
-                    callback.onRewardFinish();
-                    callback.onAdClosed();
+                    adListener.onRewardFinish();
+                    adListener.onAdClosed();
                 }
             }
         });

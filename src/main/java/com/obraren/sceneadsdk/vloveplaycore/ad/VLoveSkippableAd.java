@@ -3,16 +3,16 @@ package com.obraren.sceneadsdk.vloveplaycore.ad;
 import android.app.Activity;
 import android.view.View;
 
-import com.obraren.player.video.VideoAdInfo;
 import com.obraren.sceneadsdk.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.ad.source.AdSource;
+import com.obraren.sceneadsdk.adtalkcore.beans.BaseResult;
 import com.obraren.sceneadsdk.core.AdConfig;
 import com.obraren.sceneadsdk.core.AdLoadCallback;
 import com.obraren.sceneadsdk.log.AdLogger;
-import com.obraren.sceneadsdk.vloveplaycore.beans.BaseResult;
 import com.obraren.sceneadsdk.vloveplaycore.beans.VLovePlayerAdResponse;
 import com.obraren.sceneadsdk.vloveplaycore.listener.LogVideoAdListener;
 import com.obraren.sceneadsdk.vloveplaycore.loader.VideoAdLoader;
+import com.obraren.video.model.VideoAdInfo;
 
 /**
  * Skippable video ad on a VideoAdLoader. Closing sends skipped, then closed, then reward finish.
@@ -25,12 +25,12 @@ public class VLoveSkippableAd extends VLoveAdBase {
     private String title;
     public VLoveSkippableAd(Activity activity, AdSource requestParams, PositionConfigBean.PositionConfigItem stylePositionItem, AdConfig adWorkerCommonParams, AdLoadCallback adWorkerCallback, String sourceName) {
         super(activity, requestParams, stylePositionItem, adWorkerCommonParams, adWorkerCallback, sourceName);
-        loader = new VideoAdLoader(activity, this.requestParams, new LogVideoAdListener() {
+        loader = new VideoAdLoader(activity, this.adUnitId, new LogVideoAdListener() {
             @Override
             public void onLoadFail(String message) {
                 AdLogger.info(tag, "loadFail " + message);
-                handleLoadFailure();
-                reportLoadFailure(message);
+                loadNext();
+                recordLoadError(message);
             }
 
             @Override
@@ -39,17 +39,17 @@ public class VLoveSkippableAd extends VLoveAdBase {
                 // throws here, so onAdLoaded is not sent.
                 title = adResponse.getData().getData().getAds().get(0).getTitle();
                 AdLogger.debug(tag, "loadSuccess title " + title);
-                if (callback != null)
-                    callback.onAdLoaded();
+                if (adListener != null)
+                    adListener.onAdLoaded();
             }
 
             @Override
             public void onAdClick(int adPosition) {
                 AdLogger.debug(tag, "onAdClick " + adPosition);
-                if (callback != null) {
-                    callback.onAdClicked();
+                if (adListener != null) {
+                    adListener.onAdClicked();
                 }
-                // The base report runs even when callback is null, so statistics do not depend on
+                // The base report runs even when adListener is null, so statistics do not depend on
                 // a listener.
                 notifyAdClicked();
             }
@@ -57,8 +57,8 @@ public class VLoveSkippableAd extends VLoveAdBase {
             @Override
             public void onAdShow(View adView, int adPosition) {
                 AdLogger.debug(tag, "onAdShow " + adPosition);
-                if (callback != null) {
-                    callback.onAdShowed();
+                if (adListener != null) {
+                    adListener.onAdShowed();
                 }
                 notifyAdShown();
             }
@@ -73,20 +73,20 @@ public class VLoveSkippableAd extends VLoveAdBase {
                 // A video failure is a show failure. The load failure handling stays in
                 // onLoadFail.
                 AdLogger.info(tag, "onVideoFail ");
-                if (callback != null) {
-                    callback.onAdShowFailed();
+                if (adListener != null) {
+                    adListener.onAdShowFailed();
                 }
             }
 
             @Override
             public void onVideoClosed() {
                 AdLogger.info(tag, "onVideoClosed ");
-                if (callback != null) {
+                if (adListener != null) {
                     // Unlike the other loaders, reward finish comes after onAdClosed here, and it
                     // follows every close, including a skip.
-                    callback.onSkippedVideo();
-                    callback.onAdClosed();
-                    callback.onRewardFinish();
+                    adListener.onSkippedVideo();
+                    adListener.onAdClosed();
+                    adListener.onRewardFinish();
                 }
             }
         });

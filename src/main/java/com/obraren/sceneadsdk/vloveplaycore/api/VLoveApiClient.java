@@ -7,12 +7,12 @@ import android.os.Looper;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
+import com.obraren.sceneadsdk.adtalkcore.beans.BaseResult;
+import com.obraren.sceneadsdk.adtalkcore.net.HttpHelper;
+import com.obraren.sceneadsdk.adtalkcore.util.ResultCallback;
 import com.obraren.sceneadsdk.log.LogUtils;
 import com.obraren.sceneadsdk.net.BaseNetController;
-import com.obraren.sceneadsdk.vloveplaycore.VloveplayManager;
-import com.obraren.sceneadsdk.vloveplaycore.beans.BaseResult;
-import com.obraren.sceneadsdk.vloveplaycore.http.HttpResultCallback;
-import com.obraren.sceneadsdk.vloveplaycore.http.VLoveHttpClient;
+import com.obraren.sceneadsdk.vloveplaycore.VloveplaySDK;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -41,7 +41,7 @@ public class VLoveApiClient extends BaseNetController {
 
     protected void requestAds(String placementId, int[] sizes, final Listener<JSONObject> listener,
             final ErrorListener errorListener) {
-        final JSONObject initParam = VloveplayManager.getInitParam().toJson();
+        final JSONObject initParam = VloveplaySDK.getInitParam().toJson();
         try {
             initParam.put("placement_id", placementId);
             initParam.put("p_size", sizes[0] + "x" + sizes[1]);
@@ -53,9 +53,9 @@ public class VLoveApiClient extends BaseNetController {
         // print url
         LogUtils.logd("devlog", "query : " + url);
 
-        VLoveHttpClient.request(BASE_URL + url, new HttpResultCallback() {
+        HttpHelper.get(resolveServer(BASE_URL) + url, new ResultCallback() {
             @Override
-            public void onFailure(final String msg) {
+            public void onError(final String msg) {
                 if (errorListener != null) {
                     mainHandler.post(() -> deliverError(errorListener, msg));
                 }

@@ -11,7 +11,7 @@ import lombok.experimental.Accessors;
 /**
  * 页游新投放接口响应参数
  */
-@com.obraren.sceneadsdk.vloveplaycore.beans.Data
+@lombok.Data
 @Accessors(prefix = "")
 public class VLovePlayerAdResponse {
 
@@ -43,7 +43,7 @@ public class VLovePlayerAdResponse {
      * The annotation is fully qualified because the simple name Data inside this class resolves to
      * this nested Data class, not to the annotation.
      */
-    @com.obraren.sceneadsdk.vloveplaycore.beans.Data
+    @lombok.Data
     @Accessors(prefix = "")
     public static final class Data {
 
@@ -62,9 +62,13 @@ public class VLovePlayerAdResponse {
 
         private List<AdInfo> ad_info;
 
+        public List<AdInfo> getAds() {
+            return ad_info;
+        }
+
     }
 
-    @com.obraren.sceneadsdk.vloveplaycore.beans.Data
+    @lombok.Data
     @Accessors(prefix = "")
     public static final class AdInfo {
 
@@ -114,7 +118,7 @@ public class VLovePlayerAdResponse {
 
     }
 
-    @com.obraren.sceneadsdk.vloveplaycore.beans.Data
+    @lombok.Data
     @Accessors(prefix = "")
     public static final class ImageInfo {
 
@@ -124,7 +128,7 @@ public class VLovePlayerAdResponse {
 
     }
 
-    @com.obraren.sceneadsdk.vloveplaycore.beans.Data
+    @lombok.Data
     @Accessors(prefix = "")
     public static final class AdTracking {
 
@@ -150,7 +154,7 @@ public class VLovePlayerAdResponse {
 
     }
 
-    @com.obraren.sceneadsdk.vloveplaycore.beans.Data
+    @lombok.Data
     @Accessors(prefix = "")
     public static final class VideoPercent {
 

@@ -2,10 +2,10 @@ package com.obraren.sceneadsdk.vloveplaycore.listener;
 
 import android.view.View;
 
-import com.obraren.video.ad.VideoAdInfo;
+import com.obraren.sceneadsdk.adtalkcore.beans.BaseResult;
 import com.obraren.sceneadsdk.log.LogUtils;
-import com.obraren.sceneadsdk.vloveplaycore.beans.BaseResult;
 import com.obraren.sceneadsdk.vloveplaycore.beans.VLovePlayerAdResponse;
+import com.obraren.video.model.VideoAdInfo;
 
 public class LogVideoAdListener implements VideoAdListener {
 
