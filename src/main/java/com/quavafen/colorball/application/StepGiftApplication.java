@@ -12,8 +12,8 @@ import com.obraren.sceneadsdk.core.SceneAdParams;
 import com.obraren.sceneadsdk.core.SceneAdSdk;
 import com.obraren.sceneadsdk.kuaishoucore.KuaiShouAdLoaderGenerator;
 import com.obraren.sceneadsdk.kuaishoucore.KuaiShouSource;
-//TEMP import com.obraren.sceneadsdk.vloveplaycore.VloveplayAdLoaderGenerator;
-//TEMP import com.obraren.sceneadsdk.vloveplaycore.VloveplaySource;
+import com.obraren.sceneadsdk.vloveplaycore.VloveplayAdLoaderGenerator;
+import com.obraren.sceneadsdk.vloveplaycore.VloveplaySource;
 
 /**
  * 应用入口：初始化路由、广告 SDK 及其广告源、挂件
@@ -47,7 +47,7 @@ public class StepGiftApplication extends Application {
      */
     private void initSceneAdSdk() {
         SceneAdSdk.registerAdSource(new AdTalkSource(), new AdTalkAdLoaderGenerator());
-        //TEMP SceneAdSdk.registerAdSource(new VloveplaySource(), new VloveplayAdLoaderGenerator());
+        SceneAdSdk.registerAdSource(new VloveplaySource(), new VloveplayAdLoaderGenerator());
         SceneAdSdk.registerAdSource(new KuaiShouSource(), new KuaiShouAdLoaderGenerator());
         SceneAdSdk.init(this, SceneAdParams.builder()
                 .setProductId("15101")

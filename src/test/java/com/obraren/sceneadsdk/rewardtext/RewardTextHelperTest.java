@@ -23,7 +23,8 @@ public class RewardTextHelperTest {
     private final Application app = ApplicationProvider.getApplicationContext();
 
     private void init(String productId, String rewardUnitName) {
-        SceneAdSdk.init(app, SceneAdParams.builder().setProductId(productId).setRewardUnitName(rewardUnitName).build());
+        SceneAdSdk.init(app, SceneAdParams.builder().setProductId(productId).setRewardUnitName(rewardUnitName)
+                .setVloveplayAppId("20451").build());
         RewardTextHelper.cachedRewardUnit = null;
     }
 
