@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.quavafen.colorball.R;
+import com.quavafen.colorball.module.appWidget.FunballWidgetProvider;
 import com.quavafen.luckyremove.business.debug.DebugUtils;
 //TEMP import com.obraren.sceneadsdk.adtalkcore.AdTalkAdLoaderGenerator;
 //TEMP import com.obraren.sceneadsdk.adtalkcore.AdTalkSource;
@@ -14,6 +15,7 @@ import com.obraren.sceneadsdk.kuaishoucore.KuaiShouAdLoaderGenerator;
 import com.obraren.sceneadsdk.kuaishoucore.KuaiShouSource;
 //TEMP import com.obraren.sceneadsdk.vloveplaycore.VloveplayAdLoaderGenerator;
 //TEMP import com.obraren.sceneadsdk.vloveplaycore.VloveplaySource;
+import com.obraren.sceneadsdk.widget.NewAppWidget;
 
 /**
  * 应用入口：初始化路由、广告 SDK 及其广告源、挂件
@@ -39,7 +41,8 @@ public class StepGiftApplication extends Application {
 
         initSceneAdSdk();
 
-        // 挂件注册：issue 9 (widget)
+        // 挂件注册
+        NewAppWidget.register(FunballWidgetProvider.getInstance(this));
     }
 
     /**

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import com.quavafen.colorball.R;
+import com.quavafen.colorball.module.appWidget.customSdk.WidgetPrefs;
 import com.obraren.sceneadsdk.log.AdLogger;
 import com.obraren.sceneadsdk.widget.BaseAppWidget;
 import com.obraren.sceneadsdk.widget.IAppWidget;
@@ -276,6 +277,7 @@ public class FunballWidgetProvider extends BaseAppWidget {
     @Override
     public void onWidgetDisabled(Context context, int appWidgetId) {
         super.onWidgetDisabled(context, appWidgetId);
+        WidgetPrefs.getInstance(context).clearAddSuccess();
         // The handler may not exist yet, since the constructor creates it only when the SDK was
         // already ready.
         if (handler == null) initHandler();
@@ -286,6 +288,7 @@ public class FunballWidgetProvider extends BaseAppWidget {
     @Override
     public void onWidgetEnabled(Context context, int appWidgetId) {
         super.onWidgetEnabled(context, appWidgetId);
+        WidgetPrefs.getInstance(context).markAddSuccess();
 
         AdLogger.d("AppWidgetPresenter", "mCurrentViewType =>" + currentViewType);
 

@@ -38,8 +38,9 @@ public class PinWidgetHelper {
             Bundle bd = new Bundle();
             if (mAppWidgetManager != null && mAppWidgetManager.isRequestPinAppWidgetSupported()) {
                 // The callback is a broadcast to the provider class itself. Request code 0 with
-                // FLAG_UPDATE_CURRENT means repeated calls reuse one PendingIntent.
-                PendingIntent pinnedWidgetCallbackIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, cla), PendingIntent.FLAG_UPDATE_CURRENT);
+                // FLAG_UPDATE_CURRENT means repeated calls reuse one PendingIntent; mutable, as the
+                // launcher adds the new widget's id to it.
+                PendingIntent pinnedWidgetCallbackIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, cla), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
                 mAppWidgetManager.requestPinAppWidget(myProvider, bd, pinnedWidgetCallbackIntent);
                 // Reported once the request is submitted. The user can still decline the
                 // launcher's prompt.

@@ -96,14 +96,14 @@ public class WidgetPrefs {
         return prefs.getBoolean("key_widget_not_show_again", false);
     }
 
-    void markAddSuccess() {
+    public void markAddSuccess() {
         prefs.putBoolean("key_widget_has_add_success", true);
     }
 
     /**
      * This is the only way to reset the added flag. markNotShowAgain has no counterpart.
      */
-    void clearAddSuccess() {
+    public void clearAddSuccess() {
         prefs.putBoolean("key_widget_has_add_success", false);
     }
 
