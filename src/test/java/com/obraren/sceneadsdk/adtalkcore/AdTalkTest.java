@@ -3,6 +3,7 @@ package com.obraren.sceneadsdk.adtalkcore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.server.StandInServerRule.runUntil;
 
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -23,27 +24,22 @@ import com.obraren.sceneadsdk.adtalkcore.views.AdTalkView;
 import com.obraren.sceneadsdk.core.AdWorker;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
-import standin.server.StandInServer;
+import standin.server.StandInServerRule;
 
 /**
  * Job 10: the AdTalk source, initialised by the app's Application, through AdWorker, the ad server
@@ -56,28 +52,13 @@ public class AdTalkTest {
     private static final String HOST = "http://127.0.0.1:1";
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private StandInServer server;
+    public StandInServerRule server = new StandInServerRule();
     private final List<String> events = new ArrayList<>();
     private Activity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = new StandInServer(folder.getRoot(), 0).start();
-        System.setProperty("colorball.server", server.getAddress());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("colorball.server");
-    }
-
-    private void write(String path, String json) throws Exception {
-        File file = new File(folder.getRoot(), path + ".json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), json.getBytes());
     }
 
     /** The ad server's answer with one video ad; each track key has the URL HOST/t/key. */
@@ -92,7 +73,7 @@ public class AdTalkTest {
     private AdWorker load(String positionId, String... adIds) throws Exception {
         String config = Stream.of(adIds)
                 .map(adId -> "{\"adSource\":\"AdTalk\",\"adType\":2,\"adId\":\"" + adId + "\"}").collect(Collectors.joining(","));
-        write("scenead_core_service/api/ad/position/" + positionId, "{\"data\":{\"adConfig\":[" + config + "]}}");
+        server.write("scenead_core_service/api/ad/position/" + positionId, "{\"data\":{\"adConfig\":[" + config + "]}}");
         AdWorker adWorker = new AdWorker(activity, positionId);
         adWorker.setAdListener(new SimpleAdListener() {
             @Override
@@ -109,26 +90,17 @@ public class AdTalkTest {
             public void onAdClosed() { events.add("closed"); }
         });
         adWorker.load();
-        until(() -> events.contains("loaded") || events.contains("failed"));
+        runUntil(() -> events.contains("loaded") || events.contains("failed"));
         return adWorker;
     }
 
     private List<String> requests() {
-        return new ArrayList<>(server.getRequests()).stream().map(r -> r.method + " " + r.path).collect(Collectors.toList());
-    }
-
-    /** Runs the main looper until the condition holds (the network answers arrive on it). */
-    private static void until(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
+        return server.getRequests().stream().map(r -> r.method + " " + r.path).collect(Collectors.toList());
     }
 
     @Test
     public void loadsWithTheAppsParamsShowsTheVideoPageAndReportsShowClickClose() throws Exception {
-        write("az/ad/get", answer(AdTalkResponse.AdTalkClickType.jumpUrl));
+        server.write("az/ad/get", answer(AdTalkResponse.AdTalkClickType.jumpUrl));
         AdWorker adWorker = load("9001", "p1");
         assertEquals(Collections.singletonList("loaded"), events);
         JSONObject body = new JSONObject(server.getRequests().get(1).body);
@@ -149,16 +121,16 @@ public class AdTalkTest {
         adView.findViewById(R.id.close).performClick();
         assertTrue(page.isFinishing());
         assertEquals(Arrays.asList("loaded", "showed", "clicked", "reward", "closed"), events);
-        until(() -> requests().containsAll(Arrays.asList("GET /t/imp", "GET /t/clk")));
+        runUntil(() -> requests().containsAll(Arrays.asList("GET /t/imp", "GET /t/clk")));
     }
 
     @Test
     public void noAdsOrAStatusOtherThan200FallsToTheNextSource() throws Exception {
-        write("az/ad/get", "{\"status\":500,\"msg\":\"error\"}");
+        server.write("az/ad/get", "{\"status\":500,\"msg\":\"error\"}");
         load("9002", "p1", "p2");
         assertEquals(Collections.singletonList("failed"), events);
         events.clear();
-        write("az/ad/get", "{\"status\":200,\"ads\":[]}");
+        server.write("az/ad/get", "{\"status\":200,\"ads\":[]}");
         load("9002", "p1", "p2");
         assertEquals(Collections.singletonList("failed"), events);
         assertEquals(4, Collections.frequency(requests(), "POST /az/ad/get"));
@@ -195,7 +167,7 @@ public class AdTalkTest {
         shadowOf(activity.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(process));
         activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
         ShadowLooper.idleMainLooper();
-        until(() -> requests().containsAll(Arrays.asList("GET /t/clk", "GET /t/dost", "GET /t/docp", "GET /t/inst", "GET /t/incp", "GET /t/dptk")));
+        runUntil(() -> requests().containsAll(Arrays.asList("GET /t/clk", "GET /t/dost", "GET /t/docp", "GET /t/inst", "GET /t/incp", "GET /t/dptk")));
         assertTrue(activity.isFinishing());
     }
 }

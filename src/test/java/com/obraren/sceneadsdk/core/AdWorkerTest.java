@@ -1,6 +1,7 @@
 package com.obraren.sceneadsdk.core;
 
 import static org.junit.Assert.assertEquals;
+import static standin.server.StandInServerRule.runUntil;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,31 +11,25 @@ import com.obraren.sceneadsdk.ad.listener.SimpleAdListener;
 import com.obraren.sceneadsdk.ad.loader.AdLoader;
 import com.obraren.sceneadsdk.ad.source.AdSource;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import standin.server.StandInServer;
+import standin.server.StandInServerRule;
 
 /** Job 9: the waterfall of AdWorker over test sources, with the position config from the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AdWorkerTest {
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private StandInServer server;
+    public StandInServerRule server = new StandInServerRule();
     private final List<String> events = new ArrayList<>();
     private Activity activity;
 
@@ -88,18 +83,10 @@ public class AdWorkerTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new StandInServer(folder.getRoot(), 0).start();
-        System.setProperty("colorball.server", server.getAddress());
         // the app's Application has run SceneAdSdk.init: sources registered now are initialized at once
         SceneAdSdk.registerAdSource(new TestSource("TestAds", true), TestLoader::new);
         SceneAdSdk.registerAdSource(new TestSource("TestNotReady", false), TestLoader::new);
         activity = Robolectric.buildActivity(Activity.class).create().get();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("colorball.server");
     }
 
     /** Writes the position's config: items "source:adId", ad type 2. */
@@ -110,9 +97,8 @@ public class AdWorkerTest {
             config.append(config.length() == 0 ? "" : ",")
                     .append("{\"adSource\":\"").append(parts[0]).append("\",\"adType\":2,\"adId\":\"").append(parts[1]).append("\"}");
         }
-        File file = new File(folder.getRoot(), "scenead_core_service/api/ad/position/" + positionId + ".json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), ("{\"data\":{\"positionId\":\"" + positionId + "\",\"adConfig\":[" + config + "]}}").getBytes());
+        server.write("scenead_core_service/api/ad/position/" + positionId,
+                "{\"data\":{\"positionId\":\"" + positionId + "\",\"adConfig\":[" + config + "]}}");
     }
 
     private AdWorker load(String positionId) throws Exception {
@@ -129,10 +115,7 @@ public class AdWorkerTest {
             }
         });
         adWorker.load();
-        for (int i = 0; i < 100 && !events.contains("loaded") && !events.contains("failed"); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
+        runUntil(() -> events.contains("loaded") || events.contains("failed"));
         return adWorker;
     }
 

@@ -1,8 +1,7 @@
 package com.obraren.sceneadsdk.kuaishoucore;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static standin.server.StandInServerRule.runUntil;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -21,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,12 +29,11 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import standin.server.StandInServer;
+import standin.server.StandInServerRule;
 
 /** Job 12: the KuaiShou loaders, created by the app's registered source through AdWorker, on the SDK stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,16 +41,13 @@ import standin.server.StandInServer;
 public class KuaiShouLoadersTest {
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private StandInServer server;
+    public StandInServerRule server = new StandInServerRule();
     private Activity activity;
     private FrameLayout container;
     private final List<String> events = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        server = new StandInServer(folder.getRoot(), 0).start();
-        System.setProperty("colorball.server", server.getAddress());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         container = new FrameLayout(activity);
         activity.setContentView(container);
@@ -61,8 +55,6 @@ public class KuaiShouLoadersTest {
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("colorball.server");
         System.clearProperty("kwad.image");
     }
 
@@ -74,19 +66,15 @@ public class KuaiShouLoadersTest {
             config.append(config.length() == 0 ? "" : ",").append("{\"adSource\":\"KuaiShou\",\"adType\":")
                     .append(parts[0]).append(",\"adId\":\"").append(parts[1]).append("\"}");
         }
-        File file = new File(folder.getRoot(), "scenead_core_service/api/ad/position/" + positionId + ".json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), ("{\"data\":{\"positionId\":\"" + positionId + "\",\"adConfig\":[" + config + "]}}").getBytes());
+        server.write("scenead_core_service/api/ad/position/" + positionId,
+                "{\"data\":{\"positionId\":\"" + positionId + "\",\"adConfig\":[" + config + "]}}");
         AdLoadCallback callback = new AdLoadCallback();
         callback.setBannerContainer(container);
         AdListener listener = (AdListener) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{AdListener.class},
                 (proxy, method, args) -> events.add(method.getName()));
         AdWorker adWorker = new AdWorker(activity, positionId, callback, listener);
         adWorker.load();
-        for (int i = 0; i < 100 && !events.contains("onAdLoaded") && !events.contains("onAdFailed"); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
+        runUntil(() -> events.contains("onAdLoaded") || events.contains("onAdFailed"));
         return adWorker;
     }
 
@@ -106,7 +94,7 @@ public class KuaiShouLoadersTest {
 
     @Test
     public void nativeAdShowsItsImage() throws Exception {
-        File image = folder.newFile("ad.png");
+        File image = new File(server.getRoot(), "ad.png");
         Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
         try (FileOutputStream out = new FileOutputStream(image)) {
@@ -115,11 +103,7 @@ public class KuaiShouLoadersTest {
         System.setProperty("kwad.image", Uri.fromFile(image).toString());
         load("124", "4:124").show();
         ImageView view = (ImageView) container.getChildAt(0);
-        for (int i = 0; i < 100 && view.getDrawable() == null; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertNotNull(view.getDrawable());
+        runUntil(() -> view.getDrawable() != null);
         assertEquals(Arrays.asList("onAdLoaded"), events);
     }
 

@@ -3,6 +3,7 @@ package com.obraren.sceneadsdk.vloveplaycore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.server.StandInServerRule.runUntil;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -22,25 +23,21 @@ import com.obraren.sceneadsdk.vloveplaycore.activities.VLoveWebViewActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
 import java.lang.reflect.Proxy;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import standin.server.StandInServer;
+import standin.server.StandInServerRule;
 
 /** Job 11: the Vloveplay ads through AdWorker and the source the app registers, against the stand-in API. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,8 +47,7 @@ public class VloveplayAdsTest {
             + " 'video_url': 'http://127.0.0.1:1/v.mp4', 'click_url': 'http://127.0.0.1:1/c'}, {'title': 'T2'}]}}";
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private StandInServer server;
+    public StandInServerRule server = new StandInServerRule();
     private final List<String> events = new ArrayList<>();
     /** Records the name of each listener call. */
     private final AdListener listener = (AdListener) Proxy.newProxyInstance(AdListener.class.getClassLoader(),
@@ -61,24 +57,16 @@ public class VloveplayAdsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new StandInServer(folder.getRoot(), 0).start();
-        System.setProperty("colorball.server", server.getAddress());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         activity.setContentView(new FrameLayout(activity), new ViewGroup.LayoutParams(-1, -2));
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("colorball.server");
-        server.stop();
     }
 
     /** Position 900 holds Vloveplay items p1, p2 of the ad type; the API answers {@code answer}. */
     private AdWorker load(int adType, String answer, String waitFor, boolean offline) throws Exception {
         events.clear();
         String item = "{\"adSource\": \"Vloveplay\", \"adType\": " + adType + ", \"adId\": \"p";
-        write("scenead_core_service/api/ad/position/900", "{\"data\": {\"adConfig\": [" + item + "1\"}, " + item + "2\"}]}}");
-        write("vplayonline/v1", answer.replace('\'', '"'));
+        server.write("scenead_core_service/api/ad/position/900", "{\"data\": {\"adConfig\": [" + item + "1\"}, " + item + "2\"}]}}");
+        server.write("vplayonline/v1", answer.replace('\'', '"'));
         AdLoadCallback callback = new AdLoadCallback();
         callback.setBannerContainer(container());
         AdWorker adWorker = new AdWorker(activity, "900", callback, listener);
@@ -86,18 +74,9 @@ public class VloveplayAdsTest {
         if (offline) {
             System.setProperty("colorball.server", "http://127.0.0.1:1");
         }
-        for (int i = 0; i < 100 && !events.contains(waitFor); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
+        runUntil(() -> events.contains(waitFor));
         System.setProperty("colorball.server", server.getAddress());
         return adWorker;
-    }
-
-    private void write(String path, String text) throws Exception {
-        File file = new File(folder.getRoot(), path + ".json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), text.getBytes("UTF-8"));
     }
 
     private ViewGroup container() {
@@ -184,9 +163,9 @@ public class VloveplayAdsTest {
         assertEquals(Arrays.asList(noContent, noContent), failures("", false));
         assertEquals(2, failures(AD, true).size());
         List<String> placements = new ArrayList<>();
-        for (StandInServer.Request request : server.getRequests()) {
-            if (request.path.startsWith("/vplayonline/v1?")) {
-                placements.add(request.path.replaceAll(".*placement_id=(\\w+).*", "$1"));
+        for (String path : server.paths()) {
+            if (path.startsWith("/vplayonline/v1?")) {
+                placements.add(path.replaceAll(".*placement_id=(\\w+).*", "$1"));
             }
         }
         assertEquals(Arrays.asList("p1", "p2", "p1", "p2"), placements);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.server.StandInServerRule.runUntil;
 
 import android.app.AlertDialog;
 import android.app.Application;
@@ -30,7 +31,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -40,13 +40,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
-import standin.server.StandInServer;
+import standin.server.StandInServerRule;
 
 /** Jobs 2 and 3: the widget dialog from the game page, the home-screen widget, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,21 +66,18 @@ public class AppWidgetTest {
     }
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private StandInServer server;
+    public StandInServerRule server = new StandInServerRule();
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
-        write("/scenead_activity_service/api/gamenewuser/queryNewUser", "{\"data\": {\"isNewUser\": 1}}");
-        write(AB, "{\"data\": {\"pendantAbValue\": true}}");
-        write(SWITCH, "{\"data\": {\"guideDialogSwitch\": true}}");
-        write("/scenead_activity_service/api/ballcustom/queryTaskBallRecord",
+        server.write("/scenead_activity_service/api/gamenewuser/queryNewUser", "{\"data\": {\"isNewUser\": 1}}");
+        server.write(AB, "{\"data\": {\"pendantAbValue\": true}}");
+        server.write(SWITCH, "{\"data\": {\"guideDialogSwitch\": true}}");
+        server.write("/scenead_activity_service/api/ballcustom/queryTaskBallRecord",
                 "{\"data\": {\"taskBall\": 512, \"alreadyCompleteNum\": 2, \"needCompleteNum\": 5}}");
-        write(SIGN, "{\"data\": {\"signDay\": 3}}");
-        write("/currency-service-api/api/getRemain", "{\"data\": {\"earnAgain\": 12.5}}");
-        server = new StandInServer(folder.getRoot(), 0).start();
-        System.setProperty("colorball.server", server.getAddress());
+        server.write(SIGN, "{\"data\": {\"signDay\": 3}}");
+        server.write("/currency-service-api/api/getRemain", "{\"data\": {\"earnAgain\": 12.5}}");
         // a known channel: no polling timer to outlive the test
         ActivityChannelUtil.setActivityChannel("widget");
     }
@@ -92,8 +86,6 @@ public class AppWidgetTest {
     public void tearDown() {
         set(MainGamePresenter.class, "shouldShowWidgetDialog", false);
         ActivityChannelUtil.setActivityChannel(null);
-        System.clearProperty("colorball.server");
-        server.stop();
     }
 
     @Test
@@ -148,7 +140,7 @@ public class AppWidgetTest {
         assertEquals(R.drawable.icon_color_ball_512, shadowOf(((ImageView) widget.findViewById(
                 R.id.iv_widget_color_ball)).getDrawable()).getCreatedFromResId());
 
-        write(SIGN, "{\"data\": {}}");
+        server.write(SIGN, "{\"data\": {}}");
         advance(Duration.ofSeconds(5));
         assertEquals("12.50元", text(widget, R.id.tv_widget_short_of_money));
         assertEquals(18, ((ProgressBar) widget.findViewById(R.id.pb_widget_progress)).getProgress());
@@ -167,12 +159,6 @@ public class AppWidgetTest {
         assertFalse(WidgetPrefs.getInstance(app).isWidgetAdded());
         advance(Duration.ofMinutes(20));
         assertEquals(2, count(SIGN));
-    }
-
-    private void write(String path, String json) throws Exception {
-        File file = new File(folder.getRoot(), path + ".json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), json.getBytes("UTF-8"));
     }
 
     private long count(String path) {
@@ -201,12 +187,8 @@ public class AppWidgetTest {
         }
     }
 
-    private static boolean dialogFlag() {
-        try {
-            return field(MainGamePresenter.class, "shouldShowWidgetDialog").getBoolean(null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+    private static boolean dialogFlag() throws ReflectiveOperationException {
+        return field(MainGamePresenter.class, "shouldShowWidgetDialog").getBoolean(null);
     }
 
     /** Lets answers already on their way reach the main looper. */
@@ -215,14 +197,5 @@ public class AppWidgetTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-    }
-
-    /** Runs the main looper until the condition holds (network answers arrive on it). */
-    private void runUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(String.valueOf(server.getRequests()), condition.getAsBoolean());
     }
 }

@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.server.StandInServerRule.runUntil;
 
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -29,7 +29,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,11 +37,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.util.List;
-import java.util.concurrent.Callable;
 
-import standin.server.StandInServer;
+import standin.server.StandInServerRule;
 
 /** Job 1: the main game page from the app's start, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,20 +49,17 @@ public class MainGameActivityTest {
     private static final String LIMIT = "scenead_activity_service/api/config/adLimitType";
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private StandInServer server;
+    public StandInServerRule server = new StandInServerRule();
     private final Application app = RuntimeEnvironment.getApplication();
     private EnabledEvent enabledEvent;
 
     @Before
     public void setUp() throws Exception {
-        write("scenead_activity_service/api/sensors/distinctId", "{\"data\": {\"distinctId\": \"d-7\"}}");
-        write(CHANNEL, "{\"data\": {\"activityChannel\": \"act-7\", \"isNewVer\": true, \"pdd\": true}}");
-        write(LIMIT, "{\"data\": 2}");
-        write("scenead_core_service/api/ad/position/446",
+        server.write("scenead_activity_service/api/sensors/distinctId", "{\"data\": {\"distinctId\": \"d-7\"}}");
+        server.write(CHANNEL, "{\"data\": {\"activityChannel\": \"act-7\", \"isNewVer\": true, \"pdd\": true}}");
+        server.write(LIMIT, "{\"data\": 2}");
+        server.write("scenead_core_service/api/ad/position/446",
                 "{\"data\": {\"positionId\": \"446\", \"adConfig\": [{\"adSource\": \"Vloveplay\", \"adType\": 1, \"adId\": \"4461\"}]}}");
-        server = new StandInServer(folder.getRoot(), 0).start();
-        System.setProperty("colorball.server", server.getAddress());
         ActivityChannelUtil.setActivityChannel(null);
         SplashAdUtils.adLimitType = 0;
         EventBus.getDefault().register(this);
@@ -74,8 +68,6 @@ public class MainGameActivityTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        System.clearProperty("colorball.server");
-        server.stop();
     }
 
     @Subscribe
@@ -95,7 +87,7 @@ public class MainGameActivityTest {
         assertEquals("d-7", SensorsDataAPI.sharedInstance().getLoginId());
         assertEquals("act-7", ActivityChannelUtil.getActivityChannel(app));
         assertTrue(enabledEvent.isEnabled());
-        assertTrue(paths().contains("/scenead_core_service/api/ad/position/446"));
+        assertTrue(server.paths().contains("/scenead_core_service/api/ad/position/446"));
         // the engine frame holds the bottom banner container and the server label
         ViewGroup frame = (ViewGroup) ((ViewGroup) page.get().findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(Gravity.BOTTOM, ((FrameLayout.LayoutParams) frame.getChildAt(0).getLayoutParams()).gravity);
@@ -133,43 +125,22 @@ public class MainGameActivityTest {
         timer.setAccessible(true);
         // the tick after the channel arrived (5 s later) ends the polling
         runUntil(() -> timer.get(presenter) == null);
-        assertEquals(1, paths().stream().filter(p -> p.equals("/" + CHANNEL)).count());
+        assertEquals(1, server.paths().stream().filter(p -> p.equals("/" + CHANNEL)).count());
     }
 
     @Test
     public void limitTypeIsZeroWithoutDataOrWhenTheServerFails() throws Exception {
         MainGamePresenter presenter = new MainGamePresenter(app, null);
-        write(LIMIT, "{\"data\": null}");
+        server.write(LIMIT, "{\"data\": null}");
         SplashAdUtils.adLimitType = 3;
         presenter.fetchLimitConfig();
         runUntil(() -> SplashAdUtils.adLimitType != 3);
         assertEquals(0, SplashAdUtils.adLimitType);
 
-        new File(folder.getRoot(), LIMIT + ".json").delete();
+        new File(server.getRoot(), LIMIT + ".json").delete();
         SplashAdUtils.adLimitType = 3;
         presenter.fetchLimitConfig();
         runUntil(() -> SplashAdUtils.adLimitType != 3);
         assertEquals(0, SplashAdUtils.adLimitType);
-    }
-
-    private void write(String path, String json) throws Exception {
-        File file = new File(folder.getRoot(), path + ".json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), json.getBytes("UTF-8"));
-    }
-
-    private List<String> paths() {
-        return server.getRequests().stream().map(r -> r.path).collect(java.util.stream.Collectors.toList());
-    }
-
-    /** Runs the main looper until the condition holds (network answers arrive on it). */
-    private static void runUntil(Callable<Boolean> condition) throws Exception {
-        boolean done = condition.call();
-        for (int i = 0; i < 200 && !done; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            done = condition.call();
-        }
-        assertTrue(done);
     }
 }

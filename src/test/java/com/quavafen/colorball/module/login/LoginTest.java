@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.server.StandInServerRule.runUntil;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -25,7 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -33,16 +32,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
-import standin.server.StandInServer;
+import standin.server.StandInServerRule;
 
 /** Jobs 4-7: WeChat login from the ARouter start, device choice, withdraw after login, logout. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,19 +48,16 @@ public class LoginTest {
     private static final String API = "scenead_activity_service/api/";
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private StandInServer server;
+    public StandInServerRule server = new StandInServerRule();
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<EventMessage> events = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        write(API + "user/checkManyUser", "{\"data\": {\"isManyUser\": 0}}");
-        write(API + "user/login", "{\"data\": {\"isNewUser\": 1, \"token\": \"t-login\"}}");
-        write(API + "user/changeToken", "{\"data\": {}}");
-        write(API + "user/logout", "{\"data\": {}}");
-        server = new StandInServer(folder.getRoot(), 0).start();
-        System.setProperty("colorball.server", server.getAddress());
+        server.write(API + "user/checkManyUser", "{\"data\": {\"isManyUser\": 0}}");
+        server.write(API + "user/login", "{\"data\": {\"isNewUser\": 1, \"token\": \"t-login\"}}");
+        server.write(API + "user/changeToken", "{\"data\": {}}");
+        server.write(API + "user/logout", "{\"data\": {}}");
         Map<String, String> account = new HashMap<>();
         account.put("openid", "o-1");
         account.put("uid", "u-1");
@@ -79,8 +73,6 @@ public class LoginTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        System.clearProperty("colorball.server");
-        server.stop();
     }
 
     @Subscribe
@@ -100,7 +92,7 @@ public class LoginTest {
 
     @Test
     public void twoDevicesShowBothAndConfirmLogsInWithTheRowTapped() throws Exception {
-        write(API + "user/checkManyUser", "{\"data\": {\"isManyUser\": 1, \"userMessageDtos\": ["
+        server.write(API + "user/checkManyUser", "{\"data\": {\"isManyUser\": 1, \"userMessageDtos\": ["
                 + "{\"mobileName\": \"Mi 10\", \"remain\": 12.5, \"coin\": 12345, \"token\": \"t-1\"},"
                 + "{\"mobileName\": \"\", \"remain\": 0, \"coin\": 0, \"token\": \"t-2\"}]}}");
         runUntil(login(0, 0)::isFinishing);
@@ -137,7 +129,7 @@ public class LoginTest {
 
     @Test
     public void serverErrorShowsItsMessage() throws Exception {
-        new File(folder.getRoot(), API + "user/checkManyUser.json").delete();
+        new File(server.getRoot(), API + "user/checkManyUser.json").delete();
         Activity page = login(0, 0);
         runUntil(page::isFinishing);
         // the message BaseApiRequest gives the failed request
@@ -146,25 +138,25 @@ public class LoginTest {
 
     @Test
     public void withdrawAdGroupRetriesTheAdThenOpensTheDetailPage() throws Exception {
-        write(API + "withdraw/abValue", "{\"data\": {\"withdrawAbValue\": true}}");
-        write("scenead_core_service/api/ad/position/1000", "{\"data\": {\"positionId\": \"1000\", \"adConfig\": []}}");
+        server.write(API + "withdraw/abValue", "{\"data\": {\"withdrawAbValue\": true}}");
+        server.write("scenead_core_service/api/ad/position/1000", "{\"data\": {\"positionId\": \"1000\", \"adConfig\": []}}");
         WithdrawHelper.adRetried = false;
         login(1, 8192);
         Intent detail = nextStarted();
-        assertEquals(2, paths().stream().filter("/scenead_core_service/api/ad/position/1000"::equals).count());
+        assertEquals(2, server.paths().stream().filter("/scenead_core_service/api/ad/position/1000"::equals).count());
         Activity page = Robolectric.buildActivity(BallWithdrawDetailActivity.class, detail).setup().get();
         assertEquals("彩球：8192", ((TextView) page.findViewById(R.id.tv_ball_count)).getText().toString());
     }
 
     @Test
     public void withdrawControlGroupAndOtherBallsOpenTheDetailPageAtOnce() throws Exception {
-        write(API + "withdraw/abValue", "{\"data\": {\"withdrawAbValue\": false}}");
+        server.write(API + "withdraw/abValue", "{\"data\": {\"withdrawAbValue\": false}}");
         login(1, 128);
         assertEquals(128, nextStarted().getIntExtra("ballCount", 0));
         login(1, 64);
         assertEquals(64, nextStarted().getIntExtra("ballCount", 0));
-        assertEquals(1, paths().stream().filter(("/" + API + "withdraw/abValue")::equals).count());
-        assertFalse(paths().stream().anyMatch(p -> p.contains("ad/position")));
+        assertEquals(1, server.paths().stream().filter(("/" + API + "withdraw/abValue")::equals).count());
+        assertFalse(server.paths().stream().anyMatch(p -> p.contains("ad/position")));
     }
 
     @Test
@@ -178,13 +170,13 @@ public class LoginTest {
     }
 
     /** Starts the login page as the app does. */
-    private Activity login(int withdrawType, int ballCount) throws InterruptedException {
+    private Activity login(int withdrawType, int ballCount) throws Exception {
         ARouter.getInstance().build("/account/transparentLogin")
                 .withInt("withdrawType", withdrawType).withInt("ballCount", ballCount).navigation();
         return Robolectric.buildActivity(TransparentLoginActivity.class, nextStarted()).setup().get();
     }
 
-    private Intent nextStarted() throws InterruptedException {
+    private Intent nextStarted() throws Exception {
         Intent[] started = new Intent[1];
         runUntil(() -> started[0] != null || (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         return started[0];
@@ -195,26 +187,7 @@ public class LoginTest {
                 .collect(Collectors.toList());
     }
 
-    private void write(String path, String json) throws Exception {
-        File file = new File(folder.getRoot(), path + ".json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), json.getBytes("UTF-8"));
-    }
-
-    private List<String> paths() {
-        return server.getRequests().stream().map(r -> r.path).collect(Collectors.toList());
-    }
-
     private String body(String path) {
         return server.getRequests().stream().filter(r -> r.path.equals("/" + path)).findFirst().get().body;
-    }
-
-    /** Runs the main looper until the condition holds (network answers arrive on it). */
-    private static void runUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

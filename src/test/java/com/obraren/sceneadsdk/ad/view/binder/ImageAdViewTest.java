@@ -1,16 +1,14 @@
 package com.obraren.sceneadsdk.ad.view.binder;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
+import static standin.server.StandInServerRule.runUntil;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -66,12 +64,8 @@ public class ImageAdViewTest {
     }
 
     /** Waits for the image, draws the view at 40x40 and returns its top-left pixel. */
-    private static int loadedCorner(ImageView view) throws InterruptedException {
-        for (int i = 0; i < 250 && view.getDrawable() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull(view.getDrawable());
+    private static int loadedCorner(ImageView view) throws Exception {
+        runUntil(() -> view.getDrawable() != null);
         int exactly = View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY);
         view.measure(exactly, exactly);
         view.layout(0, 0, 40, 40);

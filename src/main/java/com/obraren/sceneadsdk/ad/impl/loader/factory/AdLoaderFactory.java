@@ -5,53 +5,52 @@ import android.app.Activity;
 import com.obraren.sceneadsdk.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.ad.loader.AdLoader;
 import com.obraren.sceneadsdk.ad.source.AdSource;
+import com.obraren.sceneadsdk.adtalkcore.ad.AdTalkAd;
 import com.obraren.sceneadsdk.core.AdConfig;
 import com.obraren.sceneadsdk.core.AdLoadCallback;
-import com.obraren.sceneadsdk.log.AdLogger;
-
-import java.util.HashMap;
-import java.util.Map;
+import com.obraren.sceneadsdk.kuaishoucore.loader.KsDrawLoader;
+import com.obraren.sceneadsdk.kuaishoucore.loader.KsFeedLoader;
+import com.obraren.sceneadsdk.kuaishoucore.loader.KsNativeLoader;
+import com.obraren.sceneadsdk.kuaishoucore.loader.KsRewardVideoLoader;
+import com.obraren.sceneadsdk.kuaishoucore.loader.KsSkipVideoLoader;
+import com.obraren.sceneadsdk.vloveplaycore.ad.VLoveDirectAd;
+import com.obraren.sceneadsdk.vloveplaycore.ad.VLovePlainAd;
+import com.obraren.sceneadsdk.vloveplaycore.ad.VLoveRewardAd;
+import com.obraren.sceneadsdk.vloveplaycore.ad.VLoveSkippableAd;
 
 /**
- * 按广告源和广告类型选加载器类；各广告源的加载器在各自的包里，按类名创建
+ * 按广告源和广告类型选加载器
  */
 public class AdLoaderFactory {
-
-    /**
-     * "广告源_广告类型"（小写）→ 加载器类名
-     */
-    private static final Map<String, String> LOADERS = new HashMap<>();
-
-    static {
-        LOADERS.put("adtalk_2", "com.obraren.sceneadsdk.adtalkcore.ad.AdTalkAd");
-        LOADERS.put("vloveplay_1", "com.obraren.sceneadsdk.vloveplaycore.ad.VLoveDirectAd");
-        LOADERS.put("vloveplay_2", "com.obraren.sceneadsdk.vloveplaycore.ad.VLoveRewardAd");
-        LOADERS.put("vloveplay_3", "com.obraren.sceneadsdk.vloveplaycore.ad.VLovePlainAd");
-        LOADERS.put("vloveplay_5", "com.obraren.sceneadsdk.vloveplaycore.ad.VLoveSkippableAd");
-        LOADERS.put("kuaishou_2", "com.obraren.sceneadsdk.kuaishoucore.loader.KsRewardVideoLoader");
-        LOADERS.put("kuaishou_4", "com.obraren.sceneadsdk.kuaishoucore.loader.KsNativeLoader");
-        LOADERS.put("kuaishou_5", "com.obraren.sceneadsdk.kuaishoucore.loader.KsSkipVideoLoader");
-        LOADERS.put("kuaishou_6", "com.obraren.sceneadsdk.kuaishoucore.loader.KsFeedLoader");
-        LOADERS.put("kuaishou_7", "com.obraren.sceneadsdk.kuaishoucore.loader.KsDrawLoader");
-    }
 
     /**
      * 没有对应加载器时返回 null
      */
     public static AdLoader create(Activity activity, AdSource adSource, PositionConfigBean.PositionConfigItem item,
                                   AdConfig adConfig, AdLoadCallback callback, String positionId) {
-        String className = LOADERS.get((adSource.getSourceType() + "_" + item.getAdType()).toLowerCase());
-        if (className == null) {
-            return null;
-        }
-        try {
-            return (AdLoader) Class.forName(className)
-                    .getConstructor(Activity.class, AdSource.class, PositionConfigBean.PositionConfigItem.class,
-                            AdConfig.class, AdLoadCallback.class, String.class)
-                    .newInstance(activity, adSource, item, adConfig, callback, positionId);
-        } catch (ReflectiveOperationException e) {
-            AdLogger.logException("xmscenesdk_" + positionId, e);
-            return null;
+        switch ((adSource.getSourceType() + "_" + item.getAdType()).toLowerCase()) {
+            case "adtalk_2":
+                return new AdTalkAd(activity, adSource, item, adConfig, callback, positionId);
+            case "vloveplay_1":
+                return new VLoveDirectAd(activity, adSource, item, adConfig, callback, positionId);
+            case "vloveplay_2":
+                return new VLoveRewardAd(activity, adSource, item, adConfig, callback, positionId);
+            case "vloveplay_3":
+                return new VLovePlainAd(activity, adSource, item, adConfig, callback, positionId);
+            case "vloveplay_5":
+                return new VLoveSkippableAd(activity, adSource, item, adConfig, callback, positionId);
+            case "kuaishou_2":
+                return new KsRewardVideoLoader(activity, adSource, item, adConfig, callback, positionId);
+            case "kuaishou_4":
+                return new KsNativeLoader(activity, adSource, item, adConfig, callback, positionId);
+            case "kuaishou_5":
+                return new KsSkipVideoLoader(activity, adSource, item, adConfig, callback, positionId);
+            case "kuaishou_6":
+                return new KsFeedLoader(activity, adSource, item, adConfig, callback, positionId);
+            case "kuaishou_7":
+                return new KsDrawLoader(activity, adSource, item, adConfig, callback, positionId);
+            default:
+                return null;
         }
     }
 }
