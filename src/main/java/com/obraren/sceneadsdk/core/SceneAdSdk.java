@@ -2,7 +2,6 @@ package com.obraren.sceneadsdk.core;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Bundle;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -33,30 +32,6 @@ public class SceneAdSdk {
         for (AdSource adSource : adSources.values()) {
             adSource.init(app, adParams);
         }
-        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityStarted(Activity activity) {
-                initWhenActivityStart(activity);
-            }
-
-            @Override
-            public void onActivityCreated(Activity activity, Bundle savedInstanceState) { }
-
-            @Override
-            public void onActivityResumed(Activity activity) { }
-
-            @Override
-            public void onActivityPaused(Activity activity) { }
-
-            @Override
-            public void onActivityStopped(Activity activity) { }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle outState) { }
-
-            @Override
-            public void onActivityDestroyed(Activity activity) { }
-        });
         AdLogger.logi(null, "SceneAdSdk init, sources : " + adSources.keySet());
     }
 
