@@ -1,15 +1,15 @@
 package com.obraren.sceneadsdk.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static standin.server.StandInServerRule.runUntil;
 
 import android.app.Activity;
-import android.content.Context;
+import android.widget.FrameLayout;
 
-import com.obraren.sceneadsdk.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.ad.listener.SimpleAdListener;
-import com.obraren.sceneadsdk.ad.loader.AdLoader;
-import com.obraren.sceneadsdk.ad.source.AdSource;
+import com.obraren.sceneadsdk.adtalkcore.AdTalkAdLoaderGenerator;
+import com.obraren.sceneadsdk.adtalkcore.AdTalkSource;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -17,14 +17,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import standin.server.StandInServerRule;
 
-/** Job 9: the waterfall of AdWorker over test sources, with the position config from the stand-in server. */
+/** Job 9: AdWorker's waterfall over the sources the app registers, the position config from the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AdWorkerTest {
 
@@ -32,78 +36,33 @@ public class AdWorkerTest {
     public StandInServerRule server = new StandInServerRule();
     private final List<String> events = new ArrayList<>();
     private Activity activity;
-
-    /** A source whose init succeeds or not; its loaders fail when the ad id starts with "fail". */
-    private class TestSource extends AdSource {
-        private final String type;
-        private final boolean initOk;
-
-        TestSource(String type, boolean initOk) {
-            this.type = type;
-            this.initOk = initOk;
-        }
-
-        @Override
-        public void init(Context context, SceneAdParams params) {
-            if (initOk) {
-                initSucceed();
-            }
-        }
-
-        @Override
-        public boolean canCache(int adType) { return false; }
-
-        @Override
-        public String getSourceType() { return type; }
-
-        @Override
-        public boolean isVideoAd(int adType) { return false; }
-    }
-
-    private class TestLoader extends AdLoader {
-        TestLoader(Activity activity, AdSource source, PositionConfigBean.PositionConfigItem item, AdConfig config,
-                   AdLoadCallback callback, String positionId) {
-            super(activity, source, item, config, callback, positionId);
-        }
-
-        @Override
-        protected void loadAd() {
-            events.add("load " + adUnitId);
-            if (adUnitId.startsWith("fail")) {
-                loadNext();
-                recordLoadError("no fill");
-            } else {
-                adListener.onAdLoaded();
-            }
-        }
-
-        @Override
-        protected void showAd() { events.add("show " + adUnitId); }
-    }
+    private FrameLayout container;
 
     @Before
     public void setUp() throws Exception {
-        // the app's Application has run SceneAdSdk.init: sources registered now are initialized at once
-        SceneAdSdk.registerAdSource(new TestSource("TestAds", true), TestLoader::new);
-        SceneAdSdk.registerAdSource(new TestSource("TestNotReady", false), TestLoader::new);
         activity = Robolectric.buildActivity(Activity.class).create().get();
+        container = new FrameLayout(activity);
+        activity.setContentView(container);
+        server.write("vplayonline/v1", new String(Files.readAllBytes(Paths.get("stubs/server-data/vplayonline/v1.json")), StandardCharsets.UTF_8));
     }
 
-    /** Writes the position's config: items "source:adId", ad type 2. */
+    /** Writes the position's config: items "source:adType:adId", in waterfall order. */
     private void position(String positionId, String... items) throws Exception {
         StringBuilder config = new StringBuilder();
         for (String item : items) {
-            String[] parts = item.split(":");
-            config.append(config.length() == 0 ? "" : ",")
-                    .append("{\"adSource\":\"").append(parts[0]).append("\",\"adType\":2,\"adId\":\"").append(parts[1]).append("\"}");
+            String[] parts = item.split(":", -1);
+            config.append(config.length() == 0 ? "" : ",").append("{\"adSource\":\"").append(parts[0])
+                    .append("\",\"adType\":").append(parts[1]).append(",\"adId\":\"").append(parts[2]).append("\"}");
         }
         server.write("scenead_core_service/api/ad/position/" + positionId,
                 "{\"data\":{\"positionId\":\"" + positionId + "\",\"adConfig\":[" + config + "]}}");
     }
 
+    /** Loads the position as MainGamePresenter does, the banner container in the load callback. */
     private AdWorker load(String positionId) throws Exception {
-        AdWorker adWorker = new AdWorker(activity, positionId);
-        adWorker.setAdListener(new SimpleAdListener() {
+        AdLoadCallback callback = new AdLoadCallback();
+        callback.setBannerContainer(container);
+        AdWorker adWorker = new AdWorker(activity, positionId, callback, new SimpleAdListener() {
             @Override
             public void onAdLoaded() {
                 events.add("loaded");
@@ -121,22 +80,23 @@ public class AdWorkerTest {
 
     @Test
     public void firstFailsSecondLoadsShowsAndIsDestroyed() throws Exception {
-        position("7001", "TestAds:fail-1", "TestAds:ok-2");
+        position("7001", "KuaiShou:7:not-a-number", "Vloveplay:1:4461");
         AdWorker adWorker = load("7001");
-        assertEquals(Arrays.asList("load fail-1", "load ok-2", "loaded"), events);
+        assertEquals(Arrays.asList("loaded"), events);
         assertEquals("GET /scenead_core_service/api/ad/position/7001", server.getRequests().get(0).toString());
 
         adWorker.show();
+        runUntil(() -> container.getChildCount() == 1);
         adWorker.destroy();
         adWorker.show();
-        assertEquals(Arrays.asList("load fail-1", "load ok-2", "loaded", "show ok-2"), events);
+        assertEquals(1, container.getChildCount());
     }
 
     @Test
     public void allFailedOrNoConfigReportsFailedAfterTheLast() throws Exception {
-        position("7002", "TestAds:fail-1", "TestAds:fail-2");
+        position("7002", "KuaiShou:7:", "KuaiShou:6:x");
         load("7002");
-        assertEquals(Arrays.asList("load fail-1", "load fail-2", "failed"), events);
+        assertEquals(Arrays.asList("failed"), events);
 
         events.clear();
         load("7404");
@@ -145,8 +105,12 @@ public class AdWorkerTest {
 
     @Test
     public void sourcesNotReadyOrNotRegisteredAreSkipped() throws Exception {
-        position("7003", "TestNotReady:ok-1", "Missing:ok-2", "TestAds:ok-3");
+        // an app without an AdTalk app id: the AdTalk source does not init
+        SceneAdSdk.init(RuntimeEnvironment.getApplication(), SceneAdParams.builder().setVloveplayAppId("20451").build());
+        SceneAdSdk.registerAdSource(new AdTalkSource(), new AdTalkAdLoaderGenerator());
+        position("7003", "AdTalk:2:1", "Missing:2:1", "Vloveplay:1:4461");
         load("7003");
-        assertEquals(Arrays.asList("load ok-3", "loaded"), events);
+        assertEquals(Arrays.asList("loaded"), events);
+        assertFalse(server.paths().toString(), server.paths().contains("/az/ad/get"));
     }
 }
