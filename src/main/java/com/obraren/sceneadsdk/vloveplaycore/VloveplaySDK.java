@@ -153,10 +153,6 @@ public class VloveplaySDK {
         @Getter
         private String macAddress;
 
-        /**
-         * The Builder has no MAC field. macAddress is filled from the value passed to setAndroidId
-         * (see the constructor).
-         */
         public static final class Builder {
             private int appId;
             private String pkgName;
@@ -176,6 +172,7 @@ public class VloveplaySDK {
             private String imei;
             private String imsi;
             private String androidId;
+            private String macAddress;
             private boolean useHttps = false;
 
             public Builder() {
@@ -271,6 +268,11 @@ public class VloveplaySDK {
                 return this;
             }
 
+            public Builder setMacAddress(String macAddress) {
+                this.macAddress = macAddress;
+                return this;
+            }
+
             public Builder setUseHttps(boolean useHttps) {
                 this.useHttps = useHttps;
                 return this;
@@ -297,19 +299,15 @@ public class VloveplaySDK {
             // the Builder does not feed this field.
             this.code = EncodeUtils.encode(appId + appKey);
             this.useHttps = builder.useHttps;
-            // From here each Builder value lands one field later: code→oaid, oaid→ua,
-            // ua→deviceVendor, deviceVendor→brand, brand→model, model→imei, imei→imsi,
-            // imsi→androidId, androidId→macAddress. Callers must pass each value to the setter one
-            // step earlier.
-            this.oaid = builder.code;
-            this.ua = builder.oaid;
-            this.deviceVendor = builder.ua;
-            this.brand = builder.deviceVendor;
-            this.model = builder.brand;
-            this.imei = builder.model;
-            this.imsi = builder.imei;
-            this.androidId = builder.imsi;
-            this.macAddress = builder.androidId;
+            this.oaid = builder.oaid;
+            this.ua = builder.ua;
+            this.deviceVendor = builder.deviceVendor;
+            this.brand = builder.brand;
+            this.model = builder.model;
+            this.imei = builder.imei;
+            this.imsi = builder.imsi;
+            this.androidId = builder.androidId;
+            this.macAddress = builder.macAddress;
             // A null or empty imei or imsi falls back to oaid. This has to run after the
             // assignments above, and the result stays empty when oaid is empty too.
             if (TextUtils.isEmpty(imei)) {

@@ -25,11 +25,8 @@ public class VloveplaySource extends AdSource {
     @Override
     public void init(Context context, SceneAdParams config) {
         sPackageName = context.getPackageName();
-        // Setter names do not match their values from setOaid through setAndroidId. The InitParam
-        // constructor moves each of these values one field down, so the user-agent text ends up as
-        // ua and the OAID as oaid. setAppName and setImsi are each called twice, and the later
-        // call wins. Integer.parseInt throws if the app ID is null or not numeric, and then
-        // initSucceed is never reached.
+        // setAppName and setImsi are each called twice, and the later call wins. Integer.parseInt
+        // throws if the app ID is null or not numeric, and then initSucceed is never reached.
         VloveplaySDK.init(
                 context,
                 new VloveplaySDK.InitParam.Builder()
@@ -43,15 +40,15 @@ public class VloveplaySource extends AdSource {
                         .setVn(DeviceUtils.getVersionName(context))
                         .setAppName(DeviceUtils.getAppName(context))
                         .setDirection(1)
-                        .setOaid("Mozilla/5.0 (Linux; Android 4.4.2; Nexus 4 Build/KOT49H) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/34.0.1847.114 Mobile Safari/537.36")
-                        .setUa(Build.BRAND)
+                        .setUa("Mozilla/5.0 (Linux; Android 4.4.2; Nexus 4 Build/KOT49H) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/34.0.1847.114 Mobile Safari/537.36")
                         .setDeviceVendor(Build.BRAND)
-                        .setBrand(Build.MODEL)
-                        .setCode(AppConfig.getInstance().getOaid())
-                        .setModel(DeviceUtils.getImei(context))
-                        .setImei(VloveplayDeviceUtils.getImsi(context))
-                        .setImsi(DeviceUtils.getAndroidId(context))
-                        .setAndroidId(VloveplayDeviceUtils.getMacAddress(context))
+                        .setBrand(Build.BRAND)
+                        .setModel(Build.MODEL)
+                        .setOaid(AppConfig.getInstance().getOaid())
+                        .setImei(DeviceUtils.getImei(context))
+                        .setImsi(VloveplayDeviceUtils.getImsi(context))
+                        .setAndroidId(DeviceUtils.getAndroidId(context))
+                        .setMacAddress(VloveplayDeviceUtils.getMacAddress(context))
                         .build()
         );
         AdLogger.info("dev", "VloveplaySource init");

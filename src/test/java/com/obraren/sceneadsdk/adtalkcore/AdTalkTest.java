@@ -10,6 +10,8 @@ import android.app.ActivityManager;
 import android.app.DownloadManager;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -20,6 +22,7 @@ import com.obraren.sceneadsdk.ad.listener.SimpleAdListener;
 import com.obraren.sceneadsdk.adtalkcore.activities.VideoActivity;
 import com.obraren.sceneadsdk.adtalkcore.activities.WebViewActivity;
 import com.obraren.sceneadsdk.adtalkcore.beans.AdTalkResponse;
+import com.obraren.sceneadsdk.adtalkcore.request.AdTalkLoader;
 import com.obraren.sceneadsdk.adtalkcore.views.AdTalkView;
 import com.obraren.sceneadsdk.core.AdWorker;
 
@@ -30,8 +33,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -134,6 +140,9 @@ public class AdTalkTest {
         load("9002", "p1", "p2");
         assertEquals(Collections.singletonList("failed"), events);
         assertEquals(4, Collections.frequency(requests(), "POST /az/ad/get"));
+        // showing before an ad has loaded does nothing
+        new AdTalkLoader(activity, "p1", null).release();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -144,6 +153,9 @@ public class AdTalkTest {
         assertEquals(HOST + "/landing", shadowOf(webView).getLastLoadedUrl());
         shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "Game");
         assertEquals("Game", ((TextView) page.findViewById(R.id.title)).getText().toString());
+        // a link to an app that is not installed stays on the page
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "weixin://dl/x"));
         page.findViewById(R.id.back).performClick();
         assertTrue(page.isFinishing());
     }
@@ -157,10 +169,16 @@ public class AdTalkTest {
         assertEquals(1, shadowOf(downloadManager).getRequestCount());
 
         shadowOf(shadowOf(downloadManager).getRequest(0)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        // below Android 7 the installer gets the downloaded file itself
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.M);
         activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         ShadowLooper.idleMainLooper();
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
+        File apk = new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "com.example.game.apk");
+        assertEquals(Uri.fromFile(apk), install.getData());
 
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
         process.processName = "com.example.game";

@@ -162,12 +162,25 @@ public class VloveplayAdsTest {
         String noContent = "code 204 , success but no content return";
         assertEquals(Arrays.asList(noContent, noContent), failures("", false));
         assertEquals(2, failures(AD, true).size());
+        assertEquals(Arrays.asList("no fill", "no fill"), failures("{'status': 1, 'msg': 'no fill', 'data': {'ad_info': []}}", false));
+        // a body that is not JSON fails with the parse error
+        List<String> parseErrors = failures("<html>busy</html>", false);
+        assertTrue(parseErrors.toString(), parseErrors.size() == 2 && parseErrors.get(1).contains("<html>busy"));
         List<String> placements = new ArrayList<>();
         for (String path : server.paths()) {
             if (path.startsWith("/vplayonline/v1?")) {
                 placements.add(path.replaceAll(".*placement_id=(\\w+).*", "$1"));
             }
         }
-        assertEquals(Arrays.asList("p1", "p2", "p1", "p2"), placements);
+        assertEquals(Arrays.asList("p1", "p2", "p1", "p2", "p1", "p2", "p1", "p2"), placements);
+    }
+
+    @Test
+    public void initParamsKeepEachDeviceValueUnderItsName() throws Exception {
+        JSONObject json = new VloveplaySDK.InitParam.Builder().setOaid("o-1").setUa("ua-1").setModel("m-1")
+                .setImei("i-1").setAndroidId("a-1").setMacAddress("mac-1").build().toJson();
+        assertEquals("o-1 ua-1 m-1 i-1 a-1 mac-1", json.getString("oaid") + " " + json.getString("ua") + " "
+                + json.getString("model") + " " + json.getString("imei") + " " + json.getString("android_id") + " "
+                + json.getString("mac"));
     }
 }

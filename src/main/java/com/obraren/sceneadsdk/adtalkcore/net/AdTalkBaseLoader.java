@@ -19,7 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AdTalkBaseLoader extends BaseNetController {
-    private static String adUrl = "http://203.0.113.1/az/ad/get";
+    private static String adUrl = "https://203.0.113.1/az/ad/get";
     private Handler mainHandler;
 
     protected AdTalkBaseLoader(Context context) {

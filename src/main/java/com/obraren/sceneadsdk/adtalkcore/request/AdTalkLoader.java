@@ -17,9 +17,12 @@ public class AdTalkLoader extends BaseAdTalkLoader {
     }
 
     /**
-     * Delegates to manager.startVideo(). manager is set only after a successful load.
+     * Delegates to manager.startVideo(). manager is set only after a successful load; before that
+     * this does nothing.
      */
     public void release() {
-        manager.startVideo();
+        if (manager != null) {
+            manager.startVideo();
+        }
     }
 }

@@ -191,6 +191,7 @@ public class ApkDownloader {
                 }
             }
         }
+        c.close();
     }
 
     private void installApk() {
@@ -212,7 +213,7 @@ public class ApkDownloader {
             install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             install.setDataAndType(fileUri, "application/vnd.android.package-archive");
         } else {
-            install.setDataAndType(Uri.fromFile(new File(Environment.DIRECTORY_DOWNLOADS, fileName)), "application/vnd.android.package-archive");
+            install.setDataAndType(Uri.fromFile(new File(apkPath)), "application/vnd.android.package-archive");
         }
 
         context.startActivity(install);

@@ -38,8 +38,8 @@ public class VLoveDirectAd extends VLoveAdBase {
 
             @Override
             public void onLoadSuccess(BaseResult<VLovePlayerAdResponse> adResponse) {
-                // Only the first ad's title is kept. An empty ad list or a missing data level
-                // throws before onAdLoaded.
+                // Only the first ad's title is kept. A response without ads arrives as a load
+                // failure instead.
                 title = adResponse.getData().getData().getAds().get(0).getTitle();
                 if (adListener != null) {
                     adListener.onAdLoaded();

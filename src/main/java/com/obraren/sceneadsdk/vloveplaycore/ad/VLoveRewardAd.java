@@ -38,8 +38,8 @@ public class VLoveRewardAd extends VLoveAdBase {
             @Override
             public void onLoadSuccess(BaseResult<VLovePlayerAdResponse> adResponse) {
                 AdLogger.debug(tag, "loadSuccess ");
-                // Only the first ad's title is kept. An empty ad list or a missing data level
-                // throws here, before onAdLoaded is sent.
+                // Only the first ad's title is kept. A response without ads arrives as a load
+                // failure instead.
                 title = adResponse.getData().getData().getAds().get(0).getTitle();
                 if (adListener != null) {
                     adListener.onAdLoaded();

@@ -35,8 +35,8 @@ public class VLoveSkippableAd extends VLoveAdBase {
 
             @Override
             public void onLoadSuccess(BaseResult<VLovePlayerAdResponse> adResponse) {
-                // Only the first ad's title is kept. An empty ad list or a missing data level
-                // throws here, so onAdLoaded is not sent.
+                // Only the first ad's title is kept. A response without ads arrives as a load
+                // failure instead.
                 title = adResponse.getData().getData().getAds().get(0).getTitle();
                 AdLogger.debug(tag, "loadSuccess title " + title);
                 if (adListener != null)

@@ -27,7 +27,9 @@ public class VLoveAdLoader extends VLoveApiClient {
             VLovePlayerAdResponse ad = VLovePlayerAdResponse.parseJson(jsonStr);
 
             if (callback != null) {
-                if (ad.getStatus() == 1) {
+                boolean hasAd = ad.getData() != null && ad.getData().getAds() != null
+                        && !ad.getData().getAds().isEmpty();
+                if (ad.getStatus() == 1 && hasAd) {
                     callback.onSuccess(ad);
                 } else {
                     callback.onError(new VolleyError(ad.getMsg()));

@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 public class VLoveApiClient extends BaseNetController {
 
-    private static final String BASE_URL = "http://api.vloveplay.com/vplayonline/v1";
+    private static final String BASE_URL = "https://api.vloveplay.com/vplayonline/v1";
 
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -94,7 +94,10 @@ public class VLoveApiClient extends BaseNetController {
                         jsonObject = new JSONObject(body);
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        jsonObject = new JSONObject();
+                        if (errorListener != null) {
+                            mainHandler.post(() -> deliverError(errorListener, e.getMessage()));
+                        }
+                        return;
                     }
                     final JSONObject finalJsonObject = jsonObject;
                     if (listener != null) {
