@@ -40,7 +40,8 @@ import org.json.JSONObject;
 public class MainGamePresenter extends BasePresenter<IMainGameView> {
 
     /**
-     * Created only by startPolling and cleared by the task itself when polling ends.
+     * Created only by startPolling and cleared by the task itself when polling ends, or by
+     * onDestroy.
      */
     @Nullable private Timer pollTimer;//每5秒请求一次活动渠道
     private int pollCount;//已轮询的次数，最多10次
@@ -286,6 +287,10 @@ public class MainGamePresenter extends BasePresenter<IMainGameView> {
     @Override
     public void onDestroy() {
         // Clears references so late callbacks find no view, context or requester.
+        if (pollTimer != null) {
+            pollTimer.cancel();
+            pollTimer = null;
+        }
         dataRequester = null;
         stopped = true;
         view = null;

@@ -194,12 +194,9 @@ public class LoginPresenter implements PresenterLifecycle {
         apiClient.requestLogout(para, new NetworkResultHelper<Object>() {
             @Override
             public void onSuccess(Object o) {
-                // Unlike login, the token is overwritten and event 4 posted only while not
-                // destroyed.
-                if (!destroyed) {
-                    TokenStore.saveToken(StepGiftApplication.getContext(), "");
-                    EventBus.getDefault().post(new EventMessage(4));
-                }
+                // As on login, the token is overwritten and event 4 posted even after destroy.
+                TokenStore.saveToken(StepGiftApplication.getContext(), "");
+                EventBus.getDefault().post(new EventMessage(4));
             }
 
             @Override

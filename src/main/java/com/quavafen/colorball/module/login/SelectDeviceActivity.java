@@ -266,6 +266,14 @@ public class SelectDeviceActivity extends BaseActivity implements LoginView {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mLoginPresenter != null) {
+            mLoginPresenter.onDestroy();
+        }
+    }
+
     /**
      * Left empty because this screen is already the multi-device choice.
      */

@@ -21,10 +21,12 @@ public class WithdrawHelper {
      * 打开提现详情页
      */
     public static void openWithdrawDetail(Context context, int ballCount, final ResultCallback callback) {
-        // Opens the ball withdraw detail page, with ballCount as the only extra.
+        // Opens the ball withdraw detail page, with ballCount as the only extra, then reports
+        // STATUS_ONE to the callback.
         ARouter.getInstance().build("/withdraw/detail/ball")
                 .withInt("ballCount", ballCount)
                 .navigation();
+        callback.onResult(STATUS_ONE);
     }
 
 
@@ -38,6 +40,7 @@ public class WithdrawHelper {
     }
 
     public static void loadRewardAd(Activity context, Context applicationContext, final int ballCount, final ResultCallback callback) {
+        adRetried = false;
         AdWorker adWorker = new AdWorker(context, "1000");
         // The listener is attached before the first load call so no event is missed.
         adWorker.setAdListener(new SimpleAdListener() {
@@ -62,8 +65,7 @@ public class WithdrawHelper {
             public void onAdFailed(String reason) {
                 //失败自动重试一次
                 if (!adRetried) {
-                    // adRetried is static, so the single retry is shared by all calls rather than
-                    // kept per call.
+                    // adRetried is reset at each start of the flow, so every call gets its retry.
                     adWorker.load();
                     adRetried = true;
                 } else {

@@ -2,6 +2,7 @@ package com.quavafen.colorball.module.cocos;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.server.StandInServerRule.runUntil;
@@ -38,6 +39,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import standin.server.StandInServerRule;
 
@@ -126,6 +129,18 @@ public class MainGameActivityTest {
         // the tick after the channel arrived (5 s later) ends the polling
         runUntil(() -> timer.get(presenter) == null);
         assertEquals(1, server.paths().stream().filter(p -> p.equals("/" + CHANNEL)).count());
+
+        // polling without a channel ends when the page goes: its timer takes no more tasks
+        ActivityChannelUtil.setActivityChannel(null);
+        new File(server.getRoot(), CHANNEL + ".json").delete();
+        presenter.startPolling();
+        Timer polling = (Timer) timer.get(presenter);
+        presenter.onDestroy();
+        assertThrows(IllegalStateException.class, () -> polling.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
     }
 
     @Test

@@ -140,9 +140,9 @@ public class LoginTest {
     public void withdrawAdGroupRetriesTheAdThenOpensTheDetailPage() throws Exception {
         server.write(API + "withdraw/abValue", "{\"data\": {\"withdrawAbValue\": true}}");
         server.write("scenead_core_service/api/ad/position/1000", "{\"data\": {\"positionId\": \"1000\", \"adConfig\": []}}");
-        WithdrawHelper.adRetried = false;
         login(1, 8192);
         Intent detail = nextStarted();
+        assertEquals(Arrays.asList(1), CocosEventBusHelper.getWithdrawStatuses());
         assertEquals(2, server.paths().stream().filter("/scenead_core_service/api/ad/position/1000"::equals).count());
         Activity page = Robolectric.buildActivity(BallWithdrawDetailActivity.class, detail).setup().get();
         assertEquals("彩球：8192", ((TextView) page.findViewById(R.id.tv_ball_count)).getText().toString());
@@ -155,6 +155,7 @@ public class LoginTest {
         assertEquals(128, nextStarted().getIntExtra("ballCount", 0));
         login(1, 64);
         assertEquals(64, nextStarted().getIntExtra("ballCount", 0));
+        assertEquals(Arrays.asList(1, 1), CocosEventBusHelper.getWithdrawStatuses());
         assertEquals(1, server.paths().stream().filter(("/" + API + "withdraw/abValue")::equals).count());
         assertFalse(server.paths().stream().anyMatch(p -> p.contains("ad/position")));
     }
