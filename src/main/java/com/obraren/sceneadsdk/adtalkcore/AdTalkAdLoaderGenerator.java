@@ -16,11 +16,11 @@ public class AdTalkAdLoaderGenerator implements IAdLoaderGenerator {
     private static final String TAG = "xmscenesdk";
 
     @Override
-    public AdLoader createLoader(Activity activity, AdSource params, PositionConfigBean.PositionConfigItem item, AdConfig adConfig, AdLoadCallback callback, String positionId) {
-        // Starts empty rather than null so the AdTalk check below still runs when params is null.
+    public AdLoader createLoader(Activity activity, AdSource adSource, PositionConfigBean.PositionConfigItem item, AdConfig adConfig, AdLoadCallback callback, String positionId) {
+        // Starts empty rather than null so the AdTalk check below still runs when adSource is null.
         String sourceType = "";
-        if (params != null) {
-            sourceType = params.getSourceType();
+        if (adSource != null) {
+            sourceType = adSource.getSourceType();
         }
         // -1 marks a missing item and is only used in the log lines.
         int adType = -1;
@@ -35,7 +35,7 @@ public class AdTalkAdLoaderGenerator implements IAdLoaderGenerator {
             AdLogger.logw(logTag, "sourceType : " + sourceType + " is not AdTalk, return");
             return null;
         }
-        AdLoader adLoader = AdLoaderFactory.create(activity, params, item, adConfig, callback, positionId);
+        AdLoader adLoader = AdLoaderFactory.create(activity, adSource, item, adConfig, callback, positionId);
         if (adLoader != null) {
             AdLogger.logi(logTag, "AdTalk loader create success :" + adLoader.getClass().getSimpleName());
         } else {

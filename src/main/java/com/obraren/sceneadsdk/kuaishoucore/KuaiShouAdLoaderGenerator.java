@@ -19,9 +19,9 @@ public class KuaiShouAdLoaderGenerator implements IAdLoaderGenerator {
     private static final String TAG = "xmscenesdk";
 
     @Override
-    public AdLoader createLoader(Activity activity, AdSource params, PositionConfigBean.PositionConfigItem item,
+    public AdLoader createLoader(Activity activity, AdSource adSource, PositionConfigBean.PositionConfigItem item,
                                  AdConfig adConfig, AdLoadCallback callback, String positionId) {
-        String sourceType = params != null ? params.getSourceType() : "";
+        String sourceType = adSource != null ? adSource.getSourceType() : "";
         int adType = item != null ? item.getAdType() : -1;
         String logTag = TAG + "_" + positionId;
         AdLogger.logi(logTag, "start create KuaiShou Loader source :" + sourceType + ", adType : " + adType);
@@ -29,7 +29,7 @@ public class KuaiShouAdLoaderGenerator implements IAdLoaderGenerator {
             AdLogger.logw(logTag, "sourceType : " + sourceType + " is not KuaiShou, return");
             return null;
         }
-        AdLoader adLoader = AdLoaderFactory.create(activity, params, item, adConfig, callback, positionId);
+        AdLoader adLoader = AdLoaderFactory.create(activity, adSource, item, adConfig, callback, positionId);
         if (adLoader != null) {
             AdLogger.logi(logTag, "KuaiShou loader create success :" + adLoader.getClass().getSimpleName());
         } else {

@@ -20,20 +20,20 @@ public class VloveplayAdLoaderGenerator implements IAdLoaderGenerator {
     private static final String TAG = "xmscenesdk";
 
     @Override
-    public AdLoader createLoader(Activity activity, AdSource params, PositionConfigBean.PositionConfigItem configItem,
-                                  AdConfig adConfig, AdLoadCallback callback, String customPositionID) {
-        // A null params leaves the source type empty, which fails the check below and returns
+    public AdLoader createLoader(Activity activity, AdSource adSource, PositionConfigBean.PositionConfigItem configItem,
+                                  AdConfig adConfig, AdLoadCallback callback, String positionId) {
+        // A null adSource leaves the source type empty, which fails the check below and returns
         // null.
         String sourceType = "";
-        if (params != null) {
-            sourceType = params.getSourceType();
+        if (adSource != null) {
+            sourceType = adSource.getSourceType();
         }
         int adType = -1;
         if (configItem != null) {
             adType = configItem.getAdType();
         }
-        // This gives a tag such as "xmscenesdk_123" for custom position ID "123".
-        String logTag = TAG + "_" + customPositionID;
+        // This gives a tag such as "xmscenesdk_123" for position ID "123".
+        String logTag = TAG + "_" + positionId;
         AdLogger.info(logTag, "start create Vloveplay Loader source :" + sourceType + ", adType : " + adType);
         // The match is case-insensitive against the name returned by
         // VloveplaySource.getSourceType. Any other source gets no loader.
@@ -43,7 +43,7 @@ public class VloveplayAdLoaderGenerator implements IAdLoaderGenerator {
         }
 
         // A null result means the factory has no loader for this ad type.
-        AdLoader loader = AdLoaderFactory.create(activity, params, configItem, adConfig, callback, customPositionID);
+        AdLoader loader = AdLoaderFactory.create(activity, adSource, configItem, adConfig, callback, positionId);
         if (null != loader) {
             AdLogger.info(logTag, "Vloveplay loader create success :" + loader.getClass().getSimpleName());
         } else {

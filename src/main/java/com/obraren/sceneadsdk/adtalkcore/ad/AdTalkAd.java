@@ -23,9 +23,9 @@ public class AdTalkAd extends BaseAdTalkAd {
     private AdTalkLoader adTalkLoader;
     private String adTitle;
 
-    public AdTalkAd(Activity context, AdSource adRequestParams, PositionConfigBean.PositionConfigItem positionConfig, AdConfig adConfig,
-                    AdLoadCallback callback, String adId) {
-        super(context, adRequestParams, positionConfig, adConfig, callback, adId);
+    public AdTalkAd(Activity context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfig, AdConfig adConfig,
+                    AdLoadCallback callback, String positionId) {
+        super(context, adSource, positionConfig, adConfig, callback, positionId);
         // adUnitId and tag come from the superclass, so they can only be used after the super call
         // above.
         adTalkLoader = new AdTalkLoader(context, adUnitId, new LoggingAdTalkListener(){

@@ -20,9 +20,9 @@ public abstract class BaseAdTalkAd extends AdLoader {
 
     protected Context context;
 
-    protected BaseAdTalkAd(Activity context, AdSource adRequestParams, PositionConfigBean.PositionConfigItem positionConfig,
-                            AdConfig adConfig, AdLoadCallback callback, String adId) {
-        super(context, adRequestParams, positionConfig, adConfig, callback, adId);
+    protected BaseAdTalkAd(Activity context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfig,
+                            AdConfig adConfig, AdLoadCallback callback, String positionId) {
+        super(context, adSource, positionConfig, adConfig, callback, positionId);
         this.context = context;
     }
 

@@ -17,8 +17,8 @@ public abstract class KsBaseLoader extends AdLoader {
     protected final String logTag;
 
     public KsBaseLoader(Activity activity, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
-                        AdConfig adConfig, AdLoadCallback adWorkerParams, String positionId) {
-        super(activity, adSource, positionConfigItem, adConfig, adWorkerParams, positionId);
+                        AdConfig adConfig, AdLoadCallback callback, String positionId) {
+        super(activity, adSource, positionConfigItem, adConfig, callback, positionId);
         this.logTag = tag;
     }
 

@@ -19,8 +19,8 @@ public class KsDrawLoader extends KsBaseLoader {
 
     private com.kwad.sdk.export.i.c drawAd;
 
-    public KsDrawLoader(Activity activity, AdSource positionConfigItem, PositionConfigBean.PositionConfigItem mainPositionConfigItem, AdConfig adConfig, AdLoadCallback adStateCallback, String sourceName) {
-        super(activity, positionConfigItem, mainPositionConfigItem, adConfig, adStateCallback, sourceName);
+    public KsDrawLoader(Activity activity, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdConfig adConfig, AdLoadCallback callback, String positionId) {
+        super(activity, adSource, positionConfigItem, adConfig, callback, positionId);
     }
 
     @Override

@@ -19,8 +19,8 @@ public class KsFeedLoader extends KsBaseLoader {
 
     private com.kwad.sdk.export.i.d feedAd;
 
-    public KsFeedLoader(Activity activity, AdSource positionConfigItem, PositionConfigBean.PositionConfigItem mainPositionConfigItem, AdConfig adConfig, AdLoadCallback adStateCallback, String sourceName) {
-        super(activity, positionConfigItem, mainPositionConfigItem, adConfig, adStateCallback, sourceName);
+    public KsFeedLoader(Activity activity, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdConfig adConfig, AdLoadCallback callback, String positionId) {
+        super(activity, adSource, positionConfigItem, adConfig, callback, positionId);
     }
 
     @Override

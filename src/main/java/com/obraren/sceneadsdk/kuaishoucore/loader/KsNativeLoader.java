@@ -19,8 +19,8 @@ import java.util.List;
  */
 public class KsNativeLoader extends KsBaseLoader {
 
-    public KsNativeLoader(Activity activity, AdSource adPositionBean, PositionConfigBean.PositionConfigItem mainPositionConfigItem, AdConfig adConfig, AdLoadCallback adStateCallback, String sourceName) {
-        super(activity, adPositionBean, mainPositionConfigItem, adConfig, adStateCallback, sourceName);
+    public KsNativeLoader(Activity activity, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdConfig adConfig, AdLoadCallback callback, String positionId) {
+        super(activity, adSource, positionConfigItem, adConfig, callback, positionId);
     }
 
     @Override

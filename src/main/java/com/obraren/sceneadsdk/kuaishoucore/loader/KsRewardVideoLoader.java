@@ -20,8 +20,8 @@ public class KsRewardVideoLoader extends KsBaseLoader {
 
     private com.kwad.sdk.export.i.f rewardVideoAd;
 
-    public KsRewardVideoLoader(Activity activity, AdSource positionConfigItem, PositionConfigBean.PositionConfigItem mainPositionConfigItem, AdConfig adConfig, AdLoadCallback adStateCallback, String sourceName) {
-        super(activity, positionConfigItem, mainPositionConfigItem, adConfig, adStateCallback, sourceName);
+    public KsRewardVideoLoader(Activity activity, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdConfig adConfig, AdLoadCallback callback, String positionId) {
+        super(activity, adSource, positionConfigItem, adConfig, callback, positionId);
     }
 
     @Override

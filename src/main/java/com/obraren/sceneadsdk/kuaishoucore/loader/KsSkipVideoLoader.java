@@ -20,8 +20,8 @@ public class KsSkipVideoLoader extends KsBaseLoader {
 
     private com.kwad.sdk.export.i.e skipVideoAd;
 
-    public KsSkipVideoLoader(Activity activity, AdSource positionConfigItem, PositionConfigBean.PositionConfigItem mainPositionConfigItem, AdConfig adConfig, AdLoadCallback adStateCallback, String sourceName) {
-        super(activity, positionConfigItem, mainPositionConfigItem, adConfig, adStateCallback, sourceName);
+    public KsSkipVideoLoader(Activity activity, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdConfig adConfig, AdLoadCallback callback, String positionId) {
+        super(activity, adSource, positionConfigItem, adConfig, callback, positionId);
     }
 
     @Override

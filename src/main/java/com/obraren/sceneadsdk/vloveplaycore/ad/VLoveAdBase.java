@@ -19,8 +19,8 @@ import java.util.Map;
  */
 public abstract class VLoveAdBase extends AdLoader {
     protected Context context;
-    protected VLoveAdBase(Activity activity, AdSource requestParams, PositionConfigBean.PositionConfigItem stylePositionItem, AdConfig adWorkerParams, AdLoadCallback adWorkerCallback, String sourceName) {
-        super(activity, requestParams, stylePositionItem, adWorkerParams, adWorkerCallback, sourceName);
+    protected VLoveAdBase(Activity activity, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdConfig adConfig, AdLoadCallback callback, String positionId) {
+        super(activity, adSource, positionConfigItem, adConfig, callback, positionId);
         // Keeps the same activity given to super, typed as a Context.
         this.context = activity;
     }

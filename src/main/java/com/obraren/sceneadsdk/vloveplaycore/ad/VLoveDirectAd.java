@@ -24,11 +24,11 @@ public class VLoveDirectAd extends VLoveAdBase {
      */
     private ContainerAdLoader loader;
     private String title;
-    public VLoveDirectAd(Activity activity, AdSource requestParams, PositionConfigBean.PositionConfigItem stylePositionItem, AdConfig adWorkerCommonParams, AdLoadCallback adWorkerCallback, String sourceName) {
-        super(activity, requestParams, stylePositionItem, adWorkerCommonParams, adWorkerCallback, sourceName);
-        // adWorkerCallback is dereferenced directly, so a null one throws in the constructor. The
+    public VLoveDirectAd(Activity activity, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdConfig adConfig, AdLoadCallback callback, String positionId) {
+        super(activity, adSource, positionConfigItem, adConfig, callback, positionId);
+        // callback is dereferenced directly, so a null one throws in the constructor. The
         // listener methods below guard adListener instead. The container is read once, here.
-        loader = new ContainerAdLoader(activity, this.adUnitId, adWorkerCallback.getBannerContainer(), new LogVideoAdListener() {
+        loader = new ContainerAdLoader(activity, this.adUnitId, callback.getBannerContainer(), new LogVideoAdListener() {
             @Override
             public void onLoadFail(String message) {
                 AdLogger.info(tag, "loadFail " + message);

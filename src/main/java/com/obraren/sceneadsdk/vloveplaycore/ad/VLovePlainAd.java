@@ -24,8 +24,8 @@ public class VLovePlainAd extends VLoveAdBase {
      */
     private PlainAdLoader loader;
     private String title;
-    public VLovePlainAd(Activity activity, AdSource requestParams, PositionConfigBean.PositionConfigItem stylePositionItem, AdConfig adWorkerCommonParams, AdLoadCallback adWorkerCallback, String sourceName) {
-        super(activity, requestParams, stylePositionItem, adWorkerCommonParams, adWorkerCallback, sourceName);
+    public VLovePlainAd(Activity activity, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdConfig adConfig, AdLoadCallback callback, String positionId) {
+        super(activity, adSource, positionConfigItem, adConfig, callback, positionId);
         loader = new PlainAdLoader(activity, this.adUnitId, new LogVideoAdListener() {
             @Override
             public void onLoadFail(String message) {

@@ -23,8 +23,8 @@ public class VLoveRewardAd extends VLoveAdBase {
      */
     private VideoAdLoader loader;
     private String title;
-    public VLoveRewardAd(Activity activity, AdSource requestParams, PositionConfigBean.PositionConfigItem stylePositionItem, AdConfig adWorkerCommonParams, AdLoadCallback adWorkerCallback, String sourceName) {
-        super(activity, requestParams, stylePositionItem, adWorkerCommonParams, adWorkerCallback, sourceName);
+    public VLoveRewardAd(Activity activity, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdConfig adConfig, AdLoadCallback callback, String positionId) {
+        super(activity, adSource, positionConfigItem, adConfig, callback, positionId);
         // Built once per instance from this.adUnitId, the field set by super. loadAd and
         // showAd only delegate to it.
         loader = new VideoAdLoader(activity, this.adUnitId, new LogVideoAdListener() {

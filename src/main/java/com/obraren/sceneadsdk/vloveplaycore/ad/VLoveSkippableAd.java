@@ -23,8 +23,8 @@ public class VLoveSkippableAd extends VLoveAdBase {
      */
     private VideoAdLoader loader;
     private String title;
-    public VLoveSkippableAd(Activity activity, AdSource requestParams, PositionConfigBean.PositionConfigItem stylePositionItem, AdConfig adWorkerCommonParams, AdLoadCallback adWorkerCallback, String sourceName) {
-        super(activity, requestParams, stylePositionItem, adWorkerCommonParams, adWorkerCallback, sourceName);
+    public VLoveSkippableAd(Activity activity, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdConfig adConfig, AdLoadCallback callback, String positionId) {
+        super(activity, adSource, positionConfigItem, adConfig, callback, positionId);
         loader = new VideoAdLoader(activity, this.adUnitId, new LogVideoAdListener() {
             @Override
             public void onLoadFail(String message) {
