@@ -67,7 +67,6 @@ public class AdTalkSource extends AdSource {
     @Override
     public void initWhenActivityStart(Activity activity) {
         super.initWhenActivityStart(activity);
-        boolean isActivityFistCreated = needHandleActivityStart;
         needHandleActivityStart = false;
     }
 

@@ -33,9 +33,9 @@ public class AdTalkVideoController {
         }
         cachedCallback = this.callback;
         cachedResponse = this.response;
-        Intent i = new Intent(this.context, VideoActivity.class);
-        i.addFlags(268435456);
-        this.context.startActivity(i);
+        Intent intent = new Intent(this.context, VideoActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        this.context.startActivity(intent);
     }
 
     public View getSecondaryView() {

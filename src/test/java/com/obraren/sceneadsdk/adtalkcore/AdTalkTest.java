@@ -141,7 +141,7 @@ public class AdTalkTest {
         assertEquals(Collections.singletonList("failed"), events);
         assertEquals(4, Collections.frequency(requests(), "POST /az/ad/get"));
         // showing before an ad has loaded does nothing
-        new AdTalkLoader(activity, "p1", null).release();
+        new AdTalkLoader(activity, "p1", null).startVideo();
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 

@@ -27,7 +27,7 @@ public class VideoActivity extends AppCompatActivity {
     private ViewGroup mRootView;
     private String mListenerKey;
     private AdTalkResponse mAdData;
-    private AdTalkListener mLoadNativeAdListener;
+    private AdTalkListener mAdTalkListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,33 +40,33 @@ public class VideoActivity extends AppCompatActivity {
 
     /**
      * The callback and the response are read before clearCallback runs. Reversing that order would
-     * leave mLoadNativeAdListener unset.
+     * leave mAdTalkListener unset.
      */
     private void initVideo() {
         mRootView.removeAllViews();
-        mLoadNativeAdListener = AdTalkVideoController.getCallback();
+        mAdTalkListener = AdTalkVideoController.getCallback();
         mAdData = AdTalkVideoController.getCachedResponse();
         AdTalkVideoController.clearCallback();
 
         // Without data, the listener is told through onVideoFail and the activity closes at once.
         if (mAdData == null) {
             AdLogger.warn(null, "获取视频数据失败");
-            if (mLoadNativeAdListener != null) {
-                mLoadNativeAdListener.onVideoFail("获取视频数据失败");
+            if (mAdTalkListener != null) {
+                mAdTalkListener.onVideoFail("获取视频数据失败");
             }
             finish();
             return;
         }
 
         AdTalkView adTalkView = new AdTalkView(this);
-        adTalkView.bindData(mAdData, mLoadNativeAdListener);
+        adTalkView.bindData(mAdData, mAdTalkListener);
 
         // A null listener is allowed. The view is still bound and shown, but no callbacks reach
         // the ad.
-        if (mLoadNativeAdListener == null) {
-            String stringBuilder = "监听为空，将无法接收操作回调";
-            AdLogger.warn(null, stringBuilder);
-            AdLogger.warn(null, stringBuilder);
+        if (mAdTalkListener == null) {
+            String message = "监听为空，将无法接收操作回调";
+            AdLogger.warn(null, message);
+            AdLogger.warn(null, message);
         }
 
         // Closing the video empties the root and finishes the activity. This is the only way out,

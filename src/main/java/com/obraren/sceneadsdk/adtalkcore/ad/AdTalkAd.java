@@ -119,7 +119,7 @@ public class AdTalkAd extends BaseAdTalkAd {
 
     @Override
     protected void showAd() {
-        adTalkLoader.release();
+        adTalkLoader.startVideo();
     }
 
     @Override

@@ -17,12 +17,12 @@ public class AdTalkLoader extends BaseAdTalkLoader {
     }
 
     /**
-     * Delegates to manager.startVideo(). manager is set only after a successful load; before that
-     * this does nothing.
+     * Delegates to videoController.startVideo(). videoController is set only after a successful
+     * load; before that this does nothing.
      */
-    public void release() {
-        if (manager != null) {
-            manager.startVideo();
+    public void startVideo() {
+        if (videoController != null) {
+            videoController.startVideo();
         }
     }
 }

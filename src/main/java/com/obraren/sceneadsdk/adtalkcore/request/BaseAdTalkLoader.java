@@ -24,7 +24,7 @@ public abstract class BaseAdTalkLoader {
     /**
      * Package-private so subclasses can reach it. It is null until the first successful response.
      */
-    AdTalkVideoController manager;
+    AdTalkVideoController videoController;
 
     BaseAdTalkLoader(Context context, String adId, AdTalkListener listener) {
         requester = new AdTalkAdLoader(context);
@@ -45,7 +45,7 @@ public abstract class BaseAdTalkLoader {
                         // still built.
                         if (listener != null) {
                             BaseResult<AdTalkResponse> result = new BaseResult<>(adResponse);
-                            result.setHandle(manager);
+                            result.setHandle(videoController);
                             listener.onLoadSuccess(result);
                         }
                     }
@@ -62,7 +62,7 @@ public abstract class BaseAdTalkLoader {
 
     protected void handleResponse(AdTalkResponse response) {
         this.response = response;
-        manager = new AdTalkVideoController(context, response, listener);
+        videoController = new AdTalkVideoController(context, response, listener);
     }
 
 }

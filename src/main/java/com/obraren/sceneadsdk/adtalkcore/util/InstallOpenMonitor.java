@@ -30,7 +30,6 @@ public class InstallOpenMonitor implements Runnable {
         handlerThread = new HandlerThread("report_open_after_install_thread", Thread.MAX_PRIORITY);
         handlerThread.start();
 
-        handler = new Handler(handlerThread.getLooper());
         handler = new Handler(Looper.getMainLooper());
         retryCount = 0;
 
