@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.obraren.sceneadsdk.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.ad.listener.AdListener;
@@ -121,7 +122,7 @@ public class AdWorker {
 
         void request(String positionId, Response.Listener<JSONObject> success, Response.ErrorListener fail) {
             requestBuilder().url(getUrl("/api/ad/position/" + positionId))
-                    .method(0)
+                    .method(Request.Method.GET)
                     .success(success)
                     .fail(fail)
                     .build()

@@ -99,9 +99,8 @@ public class VLoveApiClient extends BaseNetController {
                         }
                         return;
                     }
-                    final JSONObject finalJsonObject = jsonObject;
                     if (listener != null) {
-                        mainHandler.post(() -> deliverResponse(listener, finalJsonObject));
+                        mainHandler.post(() -> deliverResponse(listener, jsonObject));
                     }
                 }
             }
@@ -117,8 +116,8 @@ public class VLoveApiClient extends BaseNetController {
                                 + "content return"));
             }
 
-            private void deliverResponse(Listener<JSONObject> listener, JSONObject finalJsonObject) {
-                listener.onResponse(finalJsonObject);
+            private void deliverResponse(Listener<JSONObject> listener, JSONObject jsonObject) {
+                listener.onResponse(jsonObject);
             }
 
             private void deliverError(ErrorListener errorListener, String msg) {

@@ -2,6 +2,7 @@ package com.quavafen.colorball.module.appWidget.customSdk;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.obraren.sceneadsdk.log.AdLogger;
 import com.obraren.sceneadsdk.net.BaseNetController;
@@ -32,7 +33,7 @@ class WidgetSwitchRequest extends BaseNetController {
                     .json(new JSONObject())
                     .success(response)
                     .fail(errorListener)
-                    .method(0)
+                    .method(Request.Method.GET)
                     .build()
                     .request();
         } catch (Exception e) {
