@@ -150,11 +150,11 @@ public class MainGameActivity extends AppActivity implements IMainGameView {
         MobclickAgent.onPause(this);//友盟统计
         // Integer division drops the remainder, e.g. resume at 10 000 ms and pause at 75 500 ms
         // gives 65 s.
-        int pastSceond = (int) ((System.currentTimeMillis() - lastResumeMillis) / 1000);
+        int pastSeconds = (int) ((System.currentTimeMillis() - lastResumeMillis) / 1000);
         // The value sent is how long the screen was visible since the last onResume.
-        reportQuitDuration(pastSceond);//上传离开时长
+        reportQuitDuration(pastSeconds);//上传离开时长
         // Shows the widget dialog only if the presenter's flag was already set by the async query.
-        presenter.showWidgetDialog2();//展示挂件抽奖弹窗
+        presenter.showWidgetDialog();//展示挂件抽奖弹窗
     }
 
     /**

@@ -53,8 +53,8 @@ public class MainGamePresenter extends BasePresenter<IMainGameView> {
      */
     private static boolean shouldShowWidgetDialog;//挂件抽奖dialog是否出现的标志
     private final CommonNetModel otherRequester;
-    private AppWidgetPresenter widgetDialog;//挂件的抽奖dialog出现用的的处理器
-    private AdWorker adView;
+    private AppWidgetPresenter widgetPresenter;//挂件的抽奖dialog出现用的的处理器
+    private AdWorker adWorker;
     private boolean stopped;
 
     private UpgradeChecker upgradeChecker;//版本升级dialog的检查更新器
@@ -122,10 +122,10 @@ public class MainGamePresenter extends BasePresenter<IMainGameView> {
                 // A missing field gives an empty string. The channel then stays empty and polling
                 // keeps trying.
                 String activityChannel = data.optString("activityChannel");
-                Boolean isNewVer = data.optBoolean("isNewVer");
+                boolean isNewVer = data.optBoolean("isNewVer");
                 boolean pdd = data.optBoolean("pdd");
                 ActivityChannelUtil.setActivityChannel(activityChannel);
-                ActivityChannelUtil.setNewVersion(isNewVer.booleanValue());
+                ActivityChannelUtil.setNewVersion(isNewVer);
                 ActivityChannelUtil.setPddEnabled(pdd);
                 AppConfig.setActivityChannel(activityChannel);
                 EventTracker.updateChannel(activityChannel);
@@ -151,7 +151,7 @@ public class MainGamePresenter extends BasePresenter<IMainGameView> {
      */
     private static void applyLimitConfig(JSONObject response) {
         // A null response or a JSON null "data" both mean 0.
-        if(response == null || (response != null && response.isNull("data"))){
+        if(response == null || response.isNull("data")){
             SplashAdUtils.adLimitType = 0;
         }else{
             try {
@@ -217,12 +217,12 @@ public class MainGamePresenter extends BasePresenter<IMainGameView> {
      */
     public void initWidgetDialog() {
         // Reuses the existing presenter so repeated calls do not create a second dialog handler.
-        if (widgetDialog == null) {
+        if (widgetPresenter == null) {
             //创建挂件的抽奖dialog
-            widgetDialog = new AppWidgetPresenter(context);
+            widgetPresenter = new AppWidgetPresenter(context);
         }
         //处理挂件抽奖
-        widgetDialog.queryNewUser(() -> showWidgetDialogIfNeeded());
+        widgetPresenter.queryNewUser(() -> showWidgetDialogIfNeeded());
     }
 
     /**
@@ -230,14 +230,14 @@ public class MainGamePresenter extends BasePresenter<IMainGameView> {
      */
     private void showWidgetDialogIfNeeded() {
         //查询挂件功能是否开启
-        widgetDialog.queryPendantAb(enabled -> setDialogFlag(enabled));
+        widgetPresenter.queryPendantAb(enabled -> setDialogFlag(enabled));
     }
 
     /**
      * 置dialog的标志
      */
     private static void setDialogFlag(boolean enabled) {
-        // Written from the async callback and read in showWidgetDialog2 during onPause.
+        // Written from the async callback and read in showWidgetDialog during onPause.
         shouldShowWidgetDialog = enabled;
     }
 
@@ -245,14 +245,14 @@ public class MainGamePresenter extends BasePresenter<IMainGameView> {
     /**
      * 展示挂件抽奖dialog
      */
-    public void showWidgetDialog2() {
+    public void showWidgetDialog() {
         // Does nothing until the switch has been reported as enabled.
         if (shouldShowWidgetDialog) {
-            if (widgetDialog == null) {
+            if (widgetPresenter == null) {
                 // Recreated here in case initWidgetDialog was never called on this instance.
-                widgetDialog = new AppWidgetPresenter(context);
+                widgetPresenter = new AppWidgetPresenter(context);
             }
-            widgetDialog.showWidgetDialog();
+            widgetPresenter.showWidgetDialog();
             AdLogger.logDebug("AppWidgetPresenter", "showWidgetDialog()");
         }
     }
@@ -263,10 +263,10 @@ public class MainGamePresenter extends BasePresenter<IMainGameView> {
         if(dataRequester == null || stopped){
             return;
         }
-        dataRequester.uploadDuration(second, response -> ignoreResponse(response), error -> ignoreDistinctIdError(error));
+        dataRequester.uploadDuration(second, response -> ignoreResponse(response), error -> ignoreUploadError(error));
     }
 
-    private static void ignoreDistinctIdError(VolleyError error) {
+    private static void ignoreUploadError(VolleyError error) {
 
     }
 
@@ -306,7 +306,7 @@ public class MainGamePresenter extends BasePresenter<IMainGameView> {
         AdLoadCallback adLoadCallback = new AdLoadCallback();
         // The banner is rendered into the given container through the load callback.
         adLoadCallback.setBannerContainer(adContainer);
-        adView = new AdWorker(activity, "446", adLoadCallback, new AdListener() {
+        adWorker = new AdWorker(activity, "446", adLoadCallback, new AdListener() {
 
             @Override
             public void onAdFailed(String msg) {
@@ -321,7 +321,7 @@ public class MainGamePresenter extends BasePresenter<IMainGameView> {
             @Override
             public void onAdLoaded() {
                 // The ad is shown as soon as it has loaded. The other callbacks are ignored.
-                adView.show();
+                adWorker.show();
             }
 
             @Override
@@ -344,14 +344,14 @@ public class MainGamePresenter extends BasePresenter<IMainGameView> {
 
             }
         });
-        // Loading starts only after adView is assigned, which the onAdLoaded callback relies on.
-        adView.load();
+        // Loading starts only after adWorker is assigned, which the onAdLoaded callback relies on.
+        adWorker.load();
     }
 
     public void destroyAd() {
         // Does nothing if loadAd was never called.
-        if (adView != null) {
-            adView.destroy();
+        if (adWorker != null) {
+            adWorker.destroy();
         }
     }
 }
