@@ -73,8 +73,7 @@ public class AppWidgetPresenter {
     public void queryPendantAb(BooleanCallback callback) {
         if (hasWidgetAbCache(false)) {
             AdLogger.d("AppWidgetPresenter", "hasWidgetAbCache");
-            final boolean has = getWidgetAbCache();
-            if (has) {
+            if (getWidgetAbCache()) {
                 callback.onSuccess(true);
             }
         } else {

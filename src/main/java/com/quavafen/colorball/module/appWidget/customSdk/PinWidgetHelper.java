@@ -28,20 +28,20 @@ public class PinWidgetHelper {
     /**
      * 申请一个类名参数传入的挂件
      */
-    public static void pinAppWidget(Context context, Class cla) {
+    public static void pinAppWidget(Context context, Class<?> providerClass) {
         // Pin requests need API 26 (Android O); on older systems this method does nothing, without
         // logging or reporting.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            AppWidgetManager mAppWidgetManager = AppWidgetManager.getInstance(context.getApplicationContext());
-            ComponentName myProvider = new ComponentName(context, cla);
+            AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context.getApplicationContext());
+            ComponentName provider = new ComponentName(context, providerClass);
 
-            Bundle bd = new Bundle();
-            if (mAppWidgetManager != null && mAppWidgetManager.isRequestPinAppWidgetSupported()) {
+            Bundle options = new Bundle();
+            if (appWidgetManager != null && appWidgetManager.isRequestPinAppWidgetSupported()) {
                 // The callback is a broadcast to the provider class itself. Request code 0 with
                 // FLAG_UPDATE_CURRENT means repeated calls reuse one PendingIntent; mutable, as the
                 // launcher adds the new widget's id to it.
-                PendingIntent pinnedWidgetCallbackIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, cla), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
-                mAppWidgetManager.requestPinAppWidget(myProvider, bd, pinnedWidgetCallbackIntent);
+                PendingIntent pinnedWidgetCallbackIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, providerClass), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+                appWidgetManager.requestPinAppWidget(provider, options, pinnedWidgetCallbackIntent);
                 // Reported once the request is submitted. The user can still decline the
                 // launcher's prompt.
                 StatisticsManager.getInstance(context).reportEvent("挂件申请成功", "3X1");

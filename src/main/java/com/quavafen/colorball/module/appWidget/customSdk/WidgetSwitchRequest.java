@@ -24,14 +24,14 @@ class WidgetSwitchRequest extends BaseNetController {
      * The request body is an empty JSON object, and the result comes back only through the two
      * listeners.
      */
-    void requestSwitch(Response.Listener<JSONObject> response, Response.ErrorListener errorListener) {
+    void requestSwitch(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         String url = getUrl("/api/common/desktopPendant/switch");
         // Exceptions thrown while building or sending are logged and swallowed. errorListener is
         // not called for them.
         try {
             requestBuilder().url(url)
                     .json(new JSONObject())
-                    .success(response)
+                    .success(listener)
                     .fail(errorListener)
                     .method(Request.Method.GET)
                     .build()
