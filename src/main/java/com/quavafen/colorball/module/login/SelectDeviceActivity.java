@@ -146,13 +146,13 @@ public class SelectDeviceActivity extends BaseActivity implements LoginView {
      * end, so it covers the two spaces and the amount.
      */
     private void initCheckView(CheckManyUserDto.UserMessageDtos userMessageDtos,
-                               TextView tvDeviceOneName,
-                               TextView tvDeviceOneWallet,
-                               TextView tvDeviceOneCoin,
-                               TextView tvDeviceOneRate,
-                               TextView tvDeviceOneCoupon) {
+                               TextView tvDeviceName,
+                               TextView tvDeviceWallet,
+                               TextView tvDeviceCoin,
+                               TextView tvDeviceRate,
+                               TextView tvDeviceCoupon) {
 
-        tvDeviceOneName.setText(TextUtils.isEmpty(userMessageDtos.getMobileName()) ?
+        tvDeviceName.setText(TextUtils.isEmpty(userMessageDtos.getMobileName()) ?
                 "未知设备" : userMessageDtos.getMobileName());
 
         // "钱   包:" is 6 characters, three of them spaces. For a remain of 12.5 the text is "钱   包:
@@ -162,7 +162,7 @@ public class SelectDeviceActivity extends BaseActivity implements LoginView {
         spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(
                 getApplicationContext(), R.color.color_434343)), "钱   包:".length(),
                 spannableStringBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        tvDeviceOneWallet.setText(spannableStringBuilder);
+        tvDeviceWallet.setText(spannableStringBuilder);
 
         spannableStringBuilder = new SpannableStringBuilder(
                 "现金豆:  " + userMessageDtos.getCoin());
@@ -172,16 +172,16 @@ public class SelectDeviceActivity extends BaseActivity implements LoginView {
         // The coin count is drawn 1.7 times the label size, over the same range as its colour.
         spannableStringBuilder.setSpan(new RelativeSizeSpan(1.7f), "现金豆:".length(),
                 spannableStringBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        tvDeviceOneCoin.setText(spannableStringBuilder);
+        tvDeviceCoin.setText(spannableStringBuilder);
 
         // Coins convert at 10000 per yuan and show two decimals, so 12345 coins gives "约1.23元".
         // Zero or negative shows "0元" with no "约".
         if (userMessageDtos.getCoin() > 0) {
             double rate = userMessageDtos.getCoin();
             rate /= 10000;
-            tvDeviceOneRate.setText("约" + String.format("%.2f", rate) + "元");
+            tvDeviceRate.setText("约" + String.format("%.2f", rate) + "元");
         } else {
-            tvDeviceOneRate.setText("0元");
+            tvDeviceRate.setText("0元");
         }
 
         // A remain of zero or less shows "无" instead of an amount.
@@ -191,7 +191,7 @@ public class SelectDeviceActivity extends BaseActivity implements LoginView {
         spannableStringBuilder.setSpan(new ForegroundColorSpan(
                         ContextCompat.getColor(getApplicationContext(), R.color.color_434343)),
                 "红包余额:".length(), spannableStringBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        tvDeviceOneCoupon.setText(spannableStringBuilder);
+        tvDeviceCoupon.setText(spannableStringBuilder);
     }
 
 

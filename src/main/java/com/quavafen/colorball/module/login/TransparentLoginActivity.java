@@ -71,7 +71,7 @@ public class TransparentLoginActivity extends BaseActivity implements LoginView 
         // without a login attempt posts, then finishes.
         findViewById(R.id.ll_login).setOnClickListener(v -> {
             ToastUtils.showShort(getString(R.string.toast_wechat_authorization_fail));
-            CocosEventBusHelper.handleWithdrawStatus(3);
+            CocosEventBusHelper.handleWithdrawStatus(WithdrawHelper.STATUS_NO_LOGIN);
             finish();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
@@ -94,14 +94,14 @@ public class TransparentLoginActivity extends BaseActivity implements LoginView 
         if (withdrawType == TYPE_HANDLE_WITHDRAW) {//提现登录
             // The activity finishes right after starting the withdraw flow. The callbacks inside
             // that flow also call finish.
-            handlerWithdraw();
+            handleWithdraw();
             finish();
         } else {
             finish();
         }
     }
 
-    private void handlerWithdraw() {
+    private void handleWithdraw() {
         if (withdrawType == TYPE_HANDLE_WITHDRAW) {//提现登录
             // Same split as in SelectDeviceActivity: only ballCount 128 and 8192 go through the AB
             // lookup.
@@ -186,7 +186,7 @@ public class TransparentLoginActivity extends BaseActivity implements LoginView 
         if (!UMShareAPI.get(this).isInstall(this, SHARE_MEDIA.WEIXIN)) {
             // Without WeChat there is no login, so status 3 is posted and the screen closes.
             ToastUtils.showShort(R.string.toast_platform_not_install);
-            CocosEventBusHelper.handleWithdrawStatus(3);
+            CocosEventBusHelper.handleWithdrawStatus(WithdrawHelper.STATUS_NO_LOGIN);
             finish();
             return;
         }
@@ -213,7 +213,7 @@ public class TransparentLoginActivity extends BaseActivity implements LoginView 
                 if (mLoginPresenter != null) {
                     mLoginPresenter.loginWithWeChat(openId, unionId, headImageUrl, nickName);
                 } else {
-                    CocosEventBusHelper.handleWithdrawStatus(3);
+                    CocosEventBusHelper.handleWithdrawStatus(WithdrawHelper.STATUS_NO_LOGIN);
                     finish();
                 }
             }
@@ -221,13 +221,13 @@ public class TransparentLoginActivity extends BaseActivity implements LoginView 
             @Override
             public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
                 ToastUtils.showShort(getString(R.string.toast_wechat_authorization_fail));
-                CocosEventBusHelper.handleWithdrawStatus(3);
+                CocosEventBusHelper.handleWithdrawStatus(WithdrawHelper.STATUS_NO_LOGIN);
                 finish();
             }
 
             @Override
             public void onCancel(SHARE_MEDIA share_media, int i) {
-                CocosEventBusHelper.handleWithdrawStatus(3);
+                CocosEventBusHelper.handleWithdrawStatus(WithdrawHelper.STATUS_NO_LOGIN);
                 finish();
             }
         });

@@ -10,9 +10,9 @@ import com.obraren.sceneadsdk.core.AdWorker;
 
 public class WithdrawHelper {
 
-    public static final int STATUS_ONE = 1;
+    public static final int STATUS_DETAIL_OPENED = 1;
     public static final int STATUS_TWO = 2;
-    public static final int STATUS_THREE = 3;
+    public static final int STATUS_NO_LOGIN = 3;
     public static boolean adLoading;
     public static boolean adRetried;
 
@@ -22,26 +22,26 @@ public class WithdrawHelper {
      */
     public static void openWithdrawDetail(Context context, int ballCount, final ResultCallback callback) {
         // Opens the ball withdraw detail page, with ballCount as the only extra, then reports
-        // STATUS_ONE to the callback.
+        // STATUS_DETAIL_OPENED to the callback.
         ARouter.getInstance().build("/withdraw/detail/ball")
                 .withInt("ballCount", ballCount)
                 .navigation();
-        callback.onResult(STATUS_ONE);
+        callback.onResult(STATUS_DETAIL_OPENED);
     }
 
 
     /**
      * 启动提现流程：先播放广告，再进入提现
      */
-    public static void startWithdrawWithAd(Activity context, final Context applicationContext, final int ballCount, final ResultCallback callback) {
+    public static void startWithdrawWithAd(Activity activity, final Context applicationContext, final int ballCount, final ResultCallback callback) {
         // Whether the ad closes or fails twice, the flow ends in openWithdrawDetail, so the detail
         // page opens either way.
-        loadRewardAd(context, applicationContext, ballCount, callback);
+        loadRewardAd(activity, applicationContext, ballCount, callback);
     }
 
-    public static void loadRewardAd(Activity context, Context applicationContext, final int ballCount, final ResultCallback callback) {
+    public static void loadRewardAd(Activity activity, Context applicationContext, final int ballCount, final ResultCallback callback) {
         adRetried = false;
-        AdWorker adWorker = new AdWorker(context, "1000");
+        AdWorker adWorker = new AdWorker(activity, "1000");
         // The listener is attached before the first load call so no event is missed.
         adWorker.setAdListener(new SimpleAdListener() {
             @Override
