@@ -114,7 +114,7 @@ public class AboutusActivity extends BaseActivity {
     private int mShowChannelTipCount = 8;
 
     @OnClick({R.id.activity_aboutus_device_id, R.id.activity_aboutus_title, R.id.img_back, R.id.activity_info_title})
-    public void OnClick(View view) {
+    public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.img_back:
                 finish();
@@ -174,7 +174,7 @@ public class AboutusActivity extends BaseActivity {
                 // The account name goes to the clipboard before WeChat opens. The success toast is
                 // shown even when WeChat is missing, right after the install toast.
                 clipboardManager.setPrimaryClip(ClipData.newPlainText(null, "365步步赚"));
-                getWechatApi();
+                openWechat();
                 ToastUtil.show(this, "复制公众号成功");
                 EventTracker.track("关于我们", "关注“365步步赚”公众号");
                 break;
@@ -185,7 +185,7 @@ public class AboutusActivity extends BaseActivity {
     /**
      * 打开微信
      */
-    private void getWechatApi() {
+    private void openWechat() {
         try {
             // This is an explicit launch of WeChat's launcher activity in a new task. When WeChat
             // is not installed, startActivity throws ActivityNotFoundException and an install
@@ -203,19 +203,19 @@ public class AboutusActivity extends BaseActivity {
 
 
     public void goToUserProtocol(View view) {
-        // Opens the common web page with the user agreement HTML (urlPrizeType1) and a title built
-        // from the app name.
+        // Opens the common web page with the user agreement HTML (USER_PROTOCOL_URL) and a title
+        // built from the app name.
         ARouter.getInstance().build("/web/CommonWebViewPage")
                 .withString("title", String.format("《%s用户协议》", getString(R.string.app_name)))
-                .withString("html", WebContentUtil.getHtml(ApiUrls.urlPrizeType1))
+                .withString("html", WebContentUtil.getHtml(ApiUrls.USER_PROTOCOL_URL))
                 .navigation();
     }
 
     public void goToPrivacy(View view) {
-        // Same route as the user agreement, but with the privacy policy HTML (urlPrizeType2).
+        // Same route as the user agreement, but with the privacy policy HTML (PRIVACY_POLICY_URL).
         ARouter.getInstance().build("/web/CommonWebViewPage")
                 .withString("title", String.format("《%s隐私政策》", getString(R.string.app_name)))
-                .withString("html", WebContentUtil.getHtml(ApiUrls.urlPrizeType2))
+                .withString("html", WebContentUtil.getHtml(ApiUrls.PRIVACY_POLICY_URL))
                 .navigation();
     }
 }

@@ -10,10 +10,10 @@ public class ApiUrls {
     /**
      * 用户协议
      */
-    public static final String urlPrizeType1 = H5_SERVER + "protocol?prizeType=1";
+    public static final String USER_PROTOCOL_URL = H5_SERVER + "protocol?prizeType=1";
 
     /**
      * 隐私政策
      */
-    public static final String urlPrizeType2 = H5_SERVER + "protocol?prizeType=2";
+    public static final String PRIVACY_POLICY_URL = H5_SERVER + "protocol?prizeType=2";
 }
