@@ -48,7 +48,7 @@ import java.util.stream.Stream;
 import standin.server.StandInServerRule;
 
 /**
- * Job 10: the AdTalk source, initialised by the app's Application, through AdWorker, the ad server
+ * The AdTalk source, initialised by the app's Application, through AdWorker, the ad server
  * (the stand-in), the video page, the landing page and the download of an app.
  */
 @RunWith(RobolectricTestRunner.class)

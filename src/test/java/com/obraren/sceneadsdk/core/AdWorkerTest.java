@@ -28,7 +28,7 @@ import java.util.List;
 
 import standin.server.StandInServerRule;
 
-/** Job 9: AdWorker's waterfall over the sources the app registers, the position config from the stand-in server. */
+/** AdWorker's waterfall over the sources the app registers, the position config from the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AdWorkerTest {
 

@@ -35,7 +35,7 @@ import java.util.List;
 
 import standin.server.StandInServerRule;
 
-/** Job 12: the KuaiShou loaders, created by the app's registered source through AdWorker, on the SDK stand-in. */
+/** The KuaiShou loaders, created by the app's registered source through AdWorker, on the SDK stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class KuaiShouLoadersTest {

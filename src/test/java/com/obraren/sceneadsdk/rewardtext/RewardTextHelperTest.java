@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 16: the reward unit and app name placeholders, the code ranges and the cash product. */
+/** The reward unit and app name placeholders, the code ranges and the cash product. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardTextHelperTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.AttributeSetBuilder;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 15: white text with the outline drawn behind it, from XML attributes or the defaults. */
+/** White text with the outline drawn behind it, from XML attributes or the defaults. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SceneSdkStrokeTextViewTest {

@@ -39,7 +39,7 @@ import java.util.List;
 
 import standin.server.StandInServerRule;
 
-/** Job 11: the Vloveplay ads through AdWorker and the source the app registers, against the stand-in API. */
+/** The Vloveplay ads through AdWorker and the source the app registers, against the stand-in API. */
 @RunWith(RobolectricTestRunner.class)
 public class VloveplayAdsTest {
 

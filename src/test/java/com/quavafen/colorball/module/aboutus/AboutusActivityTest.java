@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: the about-us page, opened through its route. */
+/** The about-us page, opened through its route. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutusActivityTest {
 

@@ -45,7 +45,7 @@ import java.time.Duration;
 
 import standin.server.StandInServerRule;
 
-/** Jobs 2 and 3: the widget dialog from the game page, the home-screen widget, against the stand-in server. */
+/** The widget dialog from the game page, the home-screen widget, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppWidgetTest.FreshApp.class)
 public class AppWidgetTest {

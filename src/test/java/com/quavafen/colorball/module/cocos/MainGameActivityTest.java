@@ -44,7 +44,7 @@ import java.util.TimerTask;
 
 import standin.server.StandInServerRule;
 
-/** Job 1: the main game page from the app's start, against the stand-in server. */
+/** The main game page from the app's start, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class MainGameActivityTest {
 

@@ -41,7 +41,7 @@ import java.util.stream.Collectors;
 
 import standin.server.StandInServerRule;
 
-/** Jobs 4-7: WeChat login from the ARouter start, device choice, withdraw after login, logout. */
+/** WeChat login from the ARouter start, device choice, withdraw after login, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

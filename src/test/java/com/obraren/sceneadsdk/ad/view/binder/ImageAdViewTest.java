@@ -29,7 +29,7 @@ import java.io.FileOutputStream;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 13: the image ad binders with a red 40x40 file:// image, loaded by Universal Image Loader. */
+/** The image ad binders with a red 40x40 file:// image, loaded by Universal Image Loader. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageAdViewTest {

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 14: "3s", then hidden on a negative value. */
+/** "3s", then hidden on a negative value. */
 @RunWith(RobolectricTestRunner.class)
 public class CountdownViewTest {
 
