@@ -19,5 +19,5 @@ public interface IAppWidget {
     /**
      * 挂件的新数据
      */
-    void updateData(Object o);
+    void updateData(Object data);
 }

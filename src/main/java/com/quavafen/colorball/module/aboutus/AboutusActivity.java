@@ -94,8 +94,8 @@ public class AboutusActivity extends BaseActivity {
     private void setVersion() {
         // The app name becomes part of the format string, so the version lands right after it,
         // e.g. "<app name>V1.5.1".
-        String vs = getString(R.string.app_name) + "V%s";
-        mTvVersion.setText(String.format(Locale.CHINA, vs, "1.5.1"));
+        String versionFormat = getString(R.string.app_name) + "V%s";
+        mTvVersion.setText(String.format(Locale.CHINA, versionFormat, "1.5.1"));
     }
 
     private void setDeviceId() {

@@ -76,9 +76,9 @@ public class FunballWidgetProvider extends BaseAppWidget {
     }
 
     @Override
-    public void updateData(Object o) {
+    public void updateData(Object data) {
         // The argument must be a WidgetViewData, or the cast throws ClassCastException.
-        viewData = (WidgetViewData) o;
+        viewData = (WidgetViewData) data;
         notifyWidgetUpdate(context);
     }
 
